@@ -519,7 +519,7 @@ public class FlipCardActivity extends BaseActivity {
      * AndroidAsync delivers this callback off the UI thread, so every view change below goes
      * through runOnUiThread.
      */
-    class SaveRemarkCallback implements AsyncHttpClient.StringCallback {
+    class SaveRemarkCallback extends AsyncHttpClient.StringCallback {
 
         class RemarkNotSavedRunnable implements Runnable {
             RemarkNotSavedRunnable() {
