@@ -1,0 +1,84 @@
+package com.melvavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.melvavan.activity.LoginActivity;
+import com.melvavan.activity.MainActivity;
+import com.melvavan.beans.DomainSettings;
+import com.melvavan.db.DatabaseHelper;
+
+import java.util.concurrent.Callable;
+
+import jolws.JolwsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Drives the app in its Robolectric host against the JOLWS stand-in. */
+public class App {
+
+    /** Saves the server setting as the Server Settings screen does: a DomainSettings row and pref Domain_Name. */
+    public static void useServer(JolwsServer server) throws Exception {
+        DomainSettings row = new DomainSettings();
+        row.setDomainName("127.0.0.1:" + server.port());
+        row.setActive(true);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getDomainSettingsDao().create(row);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("Domain_Name", row.getDomainName()).commit();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), for up to 20 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the activity to start another one, and starts that one. */
+    public static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for an alert with this message (a new one, if another is showing). */
+    public static void waitForAlert(final String message) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(alertMessage()));
+    }
+
+    public static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence message = shadowOf(alert).getMessage();
+        return message == null ? null : message.toString();
+    }
+
+    /** Logs in through the login form and returns the home screen. */
+    public static MainActivity logIn(String loginId, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.txtLoginId, loginId);
+        type(login, R.id.txtPassword, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        MainActivity main = next(login, MainActivity.class);
+        assertTrue(login.isFinishing());
+        return main;
+    }
+}
