@@ -16,6 +16,7 @@ import com.melvavan.activity.MainActivity;
 import com.melvavan.beans.DomainSettings;
 import com.melvavan.db.DatabaseHelper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import jolws.JolwsServer;
@@ -37,11 +38,14 @@ public class App {
                 .putString("Domain_Name", row.getDomainName()).commit();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), for up to 20 s. */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on it), for up to 20 s.
+     * The looper's clock moves on 10 ms a turn, so that drawing frames and animations run too.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);

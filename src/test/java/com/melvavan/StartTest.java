@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melvavan.activity.LoginActivity;
 import com.melvavan.activity.MainActivity;
+import com.melvavan.db.AppConstants;
+
+import jolws.JolwsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +28,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    /** The app's start: the stand-in server, the app's server setting pointing at it, the launcher. */
     @Test
-    public void launcherShowsTheLoginForm() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(View.VISIBLE, login.findViewById(R.id.txtLoginId).getVisibility());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
-        Screens.save(login, "login.png");
+    public void launcherShowsTheLoginForm() throws Exception {
+        JolwsServer server = JolwsServer.start(0);
+        try {
+            App.useServer(server);
+            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals(View.VISIBLE, login.findViewById(R.id.txtLoginId).getVisibility());
+            assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
+            assertEquals("127.0.0.1:" + server.port(), AppConstants.DOMAIN_NAME);
+            Screens.save(login, "login.png");
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
