@@ -151,8 +151,8 @@ public class TestAnalysisActivity extends FragmentActivity {
                 btnChapterWise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbtn_icon, 0, 0, 0);
                 btnRankWise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.uncheckbtn_icon, 0, 0, 0);
 
-                tabs.setVisibility(View.VISIBLE);
-                pager.setVisibility(View.VISIBLE);
+                findViewById(R.id.tabs).setVisibility(View.VISIBLE);
+                findViewById(R.id.pager).setVisibility(View.VISIBLE);
 
                 linLayRankAnalysis.setVisibility(View.GONE);
             }
@@ -164,8 +164,8 @@ public class TestAnalysisActivity extends FragmentActivity {
                 btnChapterWise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.uncheckbtn_icon, 0, 0, 0);
                 btnRankWise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbtn_icon, 0, 0, 0);
 
-                tabs.setVisibility(View.GONE);
-                pager.setVisibility(View.GONE);
+                findViewById(R.id.tabs).setVisibility(View.GONE);
+                findViewById(R.id.pager).setVisibility(View.GONE);
 
                 linLayRankAnalysis.setVisibility(View.VISIBLE);
 

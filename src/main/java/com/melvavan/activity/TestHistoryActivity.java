@@ -212,6 +212,7 @@ public class TestHistoryActivity extends BaseActivity {
 								
 								// Clear previous List-------
 								dh.clearAttemptedTestListTable();
+								linLayEmptyBox.setVisibility(View.GONE);
 								
 								JSONArray AttemptedTestListArray = (JSONArray)Test.get("AttemptedTestList");
 								
