@@ -63,6 +63,13 @@ final class Store {
     static final class TestCategory {
         int testCategoryId, testCenterCategoryId, negativeMarks, minutesPerQuestion = 2;
         String testCategoryName;
+        List<TypeMarks> questionTypeMarks = new ArrayList<>();
+    }
+
+    /** Marks of one question type (QuestionTypeMarkSetting); they replace Marks and NegativeMarks. */
+    static final class TypeMarks {
+        int questionTypeId, correctAnswerMarks, wrongAnswerMarks;
+        String questionTypeName;
     }
 
     static final class TestCentreCategory {
@@ -108,6 +115,7 @@ final class Store {
         String customTestName, examDate = "", expiryDate = "";
         boolean demo;
         List<Integer> questionIds = new ArrayList<>();
+        List<TypeMarks> questionTypeMarks = new ArrayList<>();
     }
 
     static final class FlipCard {

@@ -290,6 +290,7 @@ final class TestApi {
         t.classId = s.chapter(questions.get(0).chapterId).subject.classId;
         t.customTestName = name;
         t.negativeMarks = cat == null ? 0 : cat.negativeMarks;
+        t.questionTypeMarks = cat == null ? new ArrayList<>() : cat.questionTypeMarks;
         t.duration = questions.size() * (cat == null ? 2 : cat.minutesPerQuestion);
         for (Store.Question q : questions) {
             t.questionIds.add(q.questionId);
@@ -344,6 +345,14 @@ final class TestApi {
         JsonObject d = obj("CustomTestID", t.customTestId, "TestName", t.customTestName, "TotalMarks", totalMarks(t),
                 "TotalQuestion", t.questionIds.size(), "NegativeMarks", t.negativeMarks, "Duration", t.duration,
                 "SubjectNames", names.toString(), "TestTypeID", t.testTypeId, "SubjectList", subjects);
+        if (!t.questionTypeMarks.isEmpty()) {
+            JsonArray settings = new JsonArray();
+            for (Store.TypeMarks m : t.questionTypeMarks) {
+                settings.add(obj("QuestionTypeID", m.questionTypeId, "QuestionTypeName", m.questionTypeName,
+                        "CorrectAnswerMarks", m.correctAnswerMarks, "WrongAnswerMarks", m.wrongAnswerMarks));
+            }
+            d.add("QuestionTypeMarkSetting", settings);
+        }
         return Json.status("Success", "TestDetails", Json.arr(d));
     }
 
@@ -464,8 +473,11 @@ final class TestApi {
         return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : "";
     }
 
-    /** Marks one question: right = Marks, wrong = -Marks * NegativeMarks / 100, unanswered = 0. */
-    static Mark mark(Store.Question q, List<String> given, int negativePercent) {
+    /**
+     * Marks one question: right = Marks, wrong = -Marks * NegativeMarks / 100, unanswered = 0; a
+     * QuestionTypeMarkSetting for the question's type gives CorrectAnswerMarks and -WrongAnswerMarks instead.
+     */
+    static Mark mark(Store.Question q, List<String> given, Store.Test t) {
         Mark m = new Mark();
         for (String g : given == null ? new ArrayList<String>() : given) {
             m.attempted |= !g.trim().isEmpty();
@@ -490,7 +502,12 @@ final class TestApi {
             }
             m.correct = right.equals(new HashSet<>(given));
         }
-        m.marks = m.correct ? q.marks : -q.marks * negativePercent / 100.0;
+        m.marks = m.correct ? q.marks : -q.marks * t.negativeMarks / 100.0;
+        for (Store.TypeMarks setting : t.questionTypeMarks) {
+            if (setting.questionTypeId == q.questionTypeId) {
+                m.marks = m.correct ? setting.correctAnswerMarks : -setting.wrongAnswerMarks;
+            }
+        }
         return m;
     }
 
@@ -509,7 +526,7 @@ final class TestApi {
         Store.Test t = s.test(a.customTestId);
         Result res = new Result();
         for (int id : t.questionIds) {
-            Mark m = mark(s.question(id), a.answers.get(id), t.negativeMarks);
+            Mark m = mark(s.question(id), a.answers.get(id), t);
             res.byQuestion.put(id, m);
             res.marks += m.marks;
             res.attempted += m.attempted ? 1 : 0;

@@ -325,6 +325,12 @@ public class TestCenterActivity extends BaseActivity{
 										txtPreExamPapersTest.setText(TestCenterList.getString("TestCategoryName")); 
 										linPreExamPapersTest.setTag((Integer.valueOf(TestCenterList.getString("TestCategoryID"))));
 										
+									}else if(TestCenterList.getString("TestCategoryID").equals(getString(R.string.test_center_type_MockTest))){ // Mock test
+										
+										linMockTest.setVisibility(View.VISIBLE);
+										txtMockTest.setText(TestCenterList.getString("TestCategoryName")); 
+										linMockTest.setTag((Integer.valueOf(TestCenterList.getString("TestCategoryID"))));
+										
 									}
 									
 								}

@@ -124,11 +124,13 @@ public class IncompleteTestAdapter extends BaseAdapter {
         AppConstants.ISINCOMPLETE_TEST = true;
         AppConstants.StudentTestRefrenceID = lstTest.get(position).getStudentTestRefrenceID();
 
-        // Only chapter-wise tests keep their chapter IDs. Any other test clears them, so an
-        // earlier chapter choice does not carry over. The resource string must parse as an
-        // integer, or this throws NumberFormatException.
+        // Chapter-wise tests and previous exam papers keep their chapter IDs (their test is asked
+        // for by chapter). Any other test clears them, so an earlier chapter choice does not carry
+        // over. The resource strings must parse as integers, or this throws NumberFormatException.
         if (lstTest.get(position).getTestType_ID() == Integer.parseInt(
-                context.getString(R.string.test_center_type_ChapterWise))) {
+                context.getString(R.string.test_center_type_ChapterWise))
+                || lstTest.get(position).getTestType_ID() == Integer.parseInt(
+                context.getString(R.string.test_center_type_PreExamPapersTest))) {
             AppConstants.strChapterID = lstTest.get(position).getStrChapterID();
         } else {
             AppConstants.strChapterID = "";

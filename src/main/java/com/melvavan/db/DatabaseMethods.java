@@ -823,21 +823,17 @@ public class DatabaseMethods {
                     .eq("StudentTestRefrenceID", StudentTestRefrenceID).query();
 
             if (lstQuestion.size() > 0) {
-                int correctAnswerCount = 0, correctedUserSelected = 0;
+                int correctedUserSelected = 0;
                 // Each option of the question is its own QuestionList row sharing the same Number.
                 for (QuestionList questionList : lstQuestion) {
-                    if (questionList.getAnswerField() == 1) {
-                        correctAnswerCount++;
-                    }
-                    if (questionList.getMultipleCorrectUserAns() == 1) {
+                    if (questionList.getMultipleCorrectUserAns() == questionList.getAnswerField()) {
                         correctedUserSelected++;
                     }
 
                 }
-                // The question counts as correct when the number of option rows with AnswerField 1
-                // equals the number with MultipleCorrectUserAns 1. For example, 2 and 2 gives "1".
-                // No correct options and nothing ticked (0 and 0) is also correct.
-                if (correctAnswerCount == correctedUserSelected) {
+                // The question counts as correct when every option row is ticked as its AnswerField
+                // says: each correct option ticked and no other.
+                if (correctedUserSelected == lstQuestion.size()) {
                     markObtained = "1";
                     if ("1".equals("1") && useMark != "1") {
                         try {
@@ -858,7 +854,7 @@ public class DatabaseMethods {
                     markObtained = String.valueOf(markValue);
                 }
                 Log.d("Marks obtain:", markObtained);
-                if (markObtained.equalsIgnoreCase("1")) {
+                if (correctedUserSelected == lstQuestion.size()) {
                     for (QuestionList questionlist : lstQuestion) {
                         questionlist.setIsCorrect(1);
                         questionlist.setMarkObtain(markObtained.toString());
@@ -1003,6 +999,7 @@ public class DatabaseMethods {
                 // Full marks need a match on every blank row. For example, 2 of 3 correct blanks
                 // still takes the penalty.
                 if (matchCount == lstQuestion.size()) {
+                    cAnswer = "1";
                     markObtained = "1";
                     if ("1".equals("1") && useMark != "1") {
                         try {
@@ -1026,10 +1023,10 @@ public class DatabaseMethods {
             Log.d("Marks obtain:", markObtained);
             // If no rows were found, markObtained stays "0" and cAnswer stays "", and the Answer
             // row is still written below.
-            if (markObtained.equalsIgnoreCase("1")) {
+            if (cAnswer.equals("1")) {
                 for (QuestionList questionlist : lstQuestion) {
                     questionlist.setIsCorrect(1);
-                    questionlist.setMarkObtain("1");
+                    questionlist.setMarkObtain(markObtained);
                     QuestionListDao.update(questionlist);
                     cAnswer = "1";
                 }
@@ -1082,6 +1079,13 @@ public class DatabaseMethods {
 
                 AnswerDao.create(ans);
             }
+            // Every blank row of the question takes the question's mark and correctness, so
+            // whichever row the grouped count and total queries pick agrees.
+            AnswerupdateBuilder = AnswerDao.updateBuilder();
+            AnswerupdateBuilder.updateColumnValue("Mark", markObtained);
+            AnswerupdateBuilder.updateColumnValue("CorrectAnswer", cAnswer).where()
+                    .eq("QuestionNumber", QuestionNumber).and().eq("StudentTestRefrenceID", StudentTestRefrenceID);
+            AnswerupdateBuilder.update();
             System.out.println("inserted Fib = " + CorrectSequence);
         } catch (SQLException e) {
             e.printStackTrace();
