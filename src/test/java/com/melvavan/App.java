@@ -81,4 +81,29 @@ public class App {
         assertTrue(login.isFinishing());
         return main;
     }
+
+    /** The first class row (with its course buttons) of the first course in the home list that uses this adapter. */
+    public static android.view.View courseClass(MainActivity main, Class<?> adapter) throws Exception {
+        final android.view.View[] row = new android.view.View[1];
+        waitFor(() -> {
+            android.view.ViewGroup pager = (android.view.ViewGroup) main.findViewById(R.id.pager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                android.widget.ListView list = (android.widget.ListView) pager.getChildAt(i).findViewById(R.id.listView);
+                if (list != null && adapter.isInstance(list.getAdapter()) && list.getAdapter().getCount() > 0) {
+                    row[0] = list.getAdapter().getView(0, null, list);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** Opens that course's Test Center and waits for the server's tiles. */
+    public static com.melvavan.activity.TestCenterActivity testCentre(MainActivity main, Class<?> adapter) throws Exception {
+        courseClass(main, adapter).findViewById(R.id.btnTestCenter).performClick();
+        com.melvavan.activity.TestCenterActivity centre = next(main, com.melvavan.activity.TestCenterActivity.class);
+        waitFor(() -> centre.findViewById(R.id.linChapterTest).getVisibility() == android.view.View.VISIBLE);
+        return centre;
+    }
 }
