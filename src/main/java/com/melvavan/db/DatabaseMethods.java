@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.melvavan.R;
 import com.melvavan.activity.BaseActivity;
@@ -1082,8 +1083,8 @@ public class DatabaseMethods {
             // Every blank row of the question takes the question's mark and correctness, so
             // whichever row the grouped count and total queries pick agrees.
             AnswerupdateBuilder = AnswerDao.updateBuilder();
-            AnswerupdateBuilder.updateColumnValue("Mark", markObtained);
-            AnswerupdateBuilder.updateColumnValue("CorrectAnswer", cAnswer).where()
+            AnswerupdateBuilder.updateColumnValue("Mark", new SelectArg(markObtained));
+            AnswerupdateBuilder.updateColumnValue("CorrectAnswer", new SelectArg(cAnswer)).where()
                     .eq("QuestionNumber", QuestionNumber).and().eq("StudentTestRefrenceID", StudentTestRefrenceID);
             AnswerupdateBuilder.update();
             System.out.println("inserted Fib = " + CorrectSequence);
