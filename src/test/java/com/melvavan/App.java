@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melvavan.activity.LoginActivity;
 import com.melvavan.activity.MainActivity;
+import com.melvavan.activity.TestCenterActivity;
 import com.melvavan.beans.DomainSettings;
 import com.melvavan.db.DatabaseHelper;
 
@@ -86,13 +90,13 @@ public class App {
         return main;
     }
 
-    /** The first class row (with its course buttons) of the first course in the home list that uses this adapter. */
-    public static android.view.View courseClass(MainActivity main, Class<?> adapter) throws Exception {
-        final android.view.View[] row = new android.view.View[1];
+    /** The first course row (its first class row's buttons inside) of the home list that uses this adapter. */
+    public static View firstCourse(MainActivity main, Class<?> adapter) throws Exception {
+        final View[] row = new View[1];
         waitFor(() -> {
-            android.view.ViewGroup pager = (android.view.ViewGroup) main.findViewById(R.id.pager);
+            ViewGroup pager = (ViewGroup) main.findViewById(R.id.pager);
             for (int i = 0; i < pager.getChildCount(); i++) {
-                android.widget.ListView list = (android.widget.ListView) pager.getChildAt(i).findViewById(R.id.listView);
+                ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.listView);
                 if (list != null && adapter.isInstance(list.getAdapter()) && list.getAdapter().getCount() > 0) {
                     row[0] = list.getAdapter().getView(0, null, list);
                     return true;
@@ -104,10 +108,10 @@ public class App {
     }
 
     /** Opens that course's Test Center and waits for the server's tiles. */
-    public static com.melvavan.activity.TestCenterActivity testCentre(MainActivity main, Class<?> adapter) throws Exception {
-        courseClass(main, adapter).findViewById(R.id.btnTestCenter).performClick();
-        com.melvavan.activity.TestCenterActivity centre = next(main, com.melvavan.activity.TestCenterActivity.class);
-        waitFor(() -> centre.findViewById(R.id.linChapterTest).getVisibility() == android.view.View.VISIBLE);
+    public static TestCenterActivity testCentre(MainActivity main, Class<?> adapter) throws Exception {
+        firstCourse(main, adapter).findViewById(R.id.btnTestCenter).performClick();
+        TestCenterActivity centre = next(main, TestCenterActivity.class);
+        waitFor(() -> centre.findViewById(R.id.linChapterTest).getVisibility() == View.VISIBLE);
         return centre;
     }
 }

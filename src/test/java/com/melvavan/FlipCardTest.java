@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,14 +26,13 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melvavan.activity.FlipCardActivity;
 import com.melvavan.activity.MainActivity;
+import com.melvavan.adapter.SubscribedCourseAdapter;
 import com.melvavan.db.DatabaseHelper;
-import com.melvavan.fragment.SubscribedCourseFragment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,10 +44,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
-import jolws.JolwsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,33 +53,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlipCardTest {
-    JolwsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = JolwsServer.start(0);
-        App.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class FlipCardTest extends ServerTest {
 
     /** Logs in, taps the subscribed course's Flip Card button and waits for the subjects. */
     static FlipCardActivity openFlipCards() throws Exception {
         MainActivity main = App.logIn("student@example.com", "student123");
-        ListView[] list = new ListView[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SubscribedCourseFragment && f.getView() != null) {
-                    list[0] = (ListView) f.getView().findViewById(R.id.listView);
-                }
-            }
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
-        });
-        list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.btnFlipCard).performClick();
+        App.firstCourse(main, SubscribedCourseAdapter.class).findViewById(R.id.btnFlipCard).performClick();
         FlipCardActivity cards = App.next(main, FlipCardActivity.class);
         Spinner subjects = (Spinner) cards.findViewById(R.id.spnSubject);
         waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() > 1);

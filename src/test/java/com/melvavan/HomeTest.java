@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,48 +18,25 @@ import android.widget.TextView;
 
 import com.melvavan.activity.LoginActivity;
 import com.melvavan.activity.MainActivity;
+import com.melvavan.adapter.AvailableCourseAdapter;
+import com.melvavan.adapter.SubscribedCourseAdapter;
 import com.melvavan.beans.TestCenterCategory;
 import com.melvavan.db.AppConstants;
 import com.melvavan.db.DatabaseHelper;
-import com.melvavan.fragment.AvailableCourseFragment;
-import com.melvavan.fragment.SubscribedCourseFragment;
 
-import jolws.JolwsServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    JolwsServer server;
+public class HomeTest extends ServerTest {
     MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = JolwsServer.start(0);
-        App.useServer(server);
         main = App.logIn("student@example.com", "student123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** The first course row of a home tab, once the tab's list is filled. */
-    static View firstCourse(MainActivity main, Class<? extends Fragment> tab) throws Exception {
-        final ListView[] list = new ListView[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (tab.isInstance(f) && f.getView() != null) list[0] = (ListView) f.getView().findViewById(R.id.listView);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
-        });
-        return list[0].getAdapter().getView(0, null, list[0]);
     }
 
     static View firstBoard(View course) {
@@ -69,7 +45,7 @@ public class HomeTest {
 
     @Test
     public void homeTabsListCoursesWithTheirBoardsAndButtons() throws Exception {
-        View subscribed = firstCourse(main, SubscribedCourseFragment.class);
+        View subscribed = App.firstCourse(main, SubscribedCourseAdapter.class);
         assertEquals("JEE Foundation", ((TextView) subscribed.findViewById(R.id.txtCourseName)).getText().toString());
         View board = firstBoard(subscribed);
         assertEquals("CBSE - Class 11", ((TextView) board.findViewById(R.id.txtBoardClassName)).getText().toString());
@@ -77,20 +53,20 @@ public class HomeTest {
         for (int button : new int[] {R.id.btnTestCenter, R.id.btnIncompleteTest, R.id.btnTestHistory, R.id.btnSubscription, R.id.btnFlipCard})
             assertEquals(View.VISIBLE, board.findViewById(button).getVisibility());
 
-        View available = firstCourse(main, AvailableCourseFragment.class);
+        View available = App.firstCourse(main, AvailableCourseAdapter.class);
         assertEquals("NEET Starter", ((TextView) available.findViewById(R.id.txtCourseName)).getText().toString());
         assertEquals("State Board - Class 12", ((TextView) firstBoard(available).findViewById(R.id.txtBoardClassName)).getText().toString());
     }
 
     @Test
     public void subscriptionShowsTheFeesOfASubscribedCourseAndAPlainNoteForAnAvailableOne() throws Exception {
-        firstBoard(firstCourse(main, SubscribedCourseFragment.class)).findViewById(R.id.btnSubscription).performClick();
+        firstBoard(App.firstCourse(main, SubscribedCourseAdapter.class)).findViewById(R.id.btnSubscription).performClick();
         Dialog fees = ShadowDialog.getLatestDialog();
         assertEquals("Rs. 1500.00", ((TextView) fees.findViewById(R.id.txtTotalAmount)).getText().toString());
         assertEquals("Rs. 0.00", ((TextView) fees.findViewById(R.id.txtAmountPaid)).getText().toString());
         assertEquals("Rs. 1400.00", ((TextView) fees.findViewById(R.id.txtDueAmount)).getText().toString());
 
-        firstBoard(firstCourse(main, AvailableCourseFragment.class)).findViewById(R.id.btnSubscription).performClick();
+        firstBoard(App.firstCourse(main, AvailableCourseAdapter.class)).findViewById(R.id.btnSubscription).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         assertTrue(note.isShowing());
         assertNull(note.findViewById(R.id.txtTotalAmount));
@@ -113,7 +89,7 @@ public class HomeTest {
 
     @Test
     public void refreshReloadsCoursesAndTestCentreCategories() throws Exception {
-        firstCourse(main, SubscribedCourseFragment.class);
+        App.firstCourse(main, SubscribedCourseAdapter.class);
         assertTrue(shadowOf(main).clickMenuItem(R.id.menu_Refresh));
         assertTrue(AppConstants.ISREFRESH);
         DatabaseHelper db = new DatabaseHelper(main);

@@ -14,29 +14,18 @@ import com.melvavan.activity.Edit_MyProfileActivity;
 import com.melvavan.activity.MainActivity;
 import com.melvavan.db.DatabaseHelper;
 
-import jolws.JolwsServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    JolwsServer server;
+public class ProfileTest extends ServerTest {
     MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = JolwsServer.start(0);
-        App.useServer(server);
         main = App.logIn("student@example.com", "student123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens a drawer row's screen in place of the course tabs, once its view is there. */

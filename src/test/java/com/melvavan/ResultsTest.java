@@ -26,8 +26,8 @@ import com.melvavan.activity.TestDetailActivity;
 import com.melvavan.activity.TestHistoryActivity;
 import com.melvavan.activity.TestScoreSummary;
 import com.melvavan.activity.TestSubmissionActivity;
+import com.melvavan.adapter.SubscribedCourseAdapter;
 import com.melvavan.db.AppConstants;
-import com.melvavan.fragment.SubscribedCourseFragment;
 import com.melvavan.webservice.HttpRequest;
 
 import java.io.InputStream;
@@ -40,8 +40,6 @@ import jolws.JolwsServer;
 import org.achartengine.GraphicalView;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,19 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Test history, score summary, check answers and test analysis of submitted tests. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultsTest {
-    JolwsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = JolwsServer.start(0);
-        App.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ResultsTest extends ServerTest {
 
     /**
      * Puts on the stand-in an attempt submitted earlier, posted as the result screen posts it, after
@@ -116,10 +102,7 @@ public class ResultsTest {
 
     /** Taps a button of the first board/class row of the first subscribed course. */
     static void tapCourseButton(MainActivity main, int button) throws Exception {
-        SubscribedCourseFragment tab = (SubscribedCourseFragment) main.getSupportFragmentManager().getFragments().get(1);
-        ListView courses = (ListView) tab.getView().findViewById(R.id.listView);
-        waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
-        courses.getAdapter().getView(0, null, courses).findViewById(button).performClick();
+        App.firstCourse(main, SubscribedCourseAdapter.class).findViewById(button).performClick();
     }
 
     /** Test History from the course row, then the score summary of its first (newest) attempt. */

@@ -41,10 +41,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 
-import jolws.JolwsServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,19 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Mostly the chapter-wise test of all chapters: Physics questions 1-7 of types 1, 2, 6, 12, 4, 11, 13, then Chemistry 8-12. */
 @RunWith(RobolectricTestRunner.class)
-public class TakingTestTest {
-    JolwsServer server;
-
+public class TakingTestTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = JolwsServer.start(0);
-        App.useServer(server);
+    public void clearStatics() {
         TestDetailActivity.negativeMarksArrayList.clear(); // static: a new process starts without another test's settings
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -144,7 +132,7 @@ public class TakingTestTest {
         MainActivity home = next(test, MainActivity.class);
         assertTrue(test.isFinishing());
 
-        App.courseClass(home, SubscribedCourseAdapter.class).findViewById(R.id.btnIncompleteTest).performClick();
+        App.firstCourse(home, SubscribedCourseAdapter.class).findViewById(R.id.btnIncompleteTest).performClick();
         Activity incomplete = next(home, ResumeTestActivity.class);
         ListView list = (ListView) incomplete.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());

@@ -30,8 +30,6 @@ import java.util.List;
 
 import jolws.JolwsServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Seed: student@example.com subscribed (unpaid unless a test pays it) to JEE Foundation; NEET Starter is available. */
 @RunWith(RobolectricTestRunner.class)
-public class TestCentreTest {
-    JolwsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = JolwsServer.start(0);
-        App.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TestCentreTest extends ServerTest {
 
     @Test
     public void testCentreShowsTheTilesTheServerListsAndUnpaidUsersMeetTheSubscriberMessages() throws Exception {
