@@ -55,9 +55,6 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.main_activity);
 		AppConstants.DOMAIN_NAME = PreferenceManager.getDefaultSharedPreferences(this).getString("Domain_Name", "");
 		AppConstants.initComponents();
-		if (savedInstanceState != null) {
-			AppConstants.restoreVariable(savedInstanceState);
-		}
 		baseAct.setCustomActionBar("Home", this);
 
 		pager = (ViewPager) findViewById(R.id.pager);
@@ -85,12 +82,6 @@ public class MainActivity extends FragmentActivity {
 				mDrawerLayout.openDrawer(GravityCompat.START);
 			}
 		});
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putString("Domain_Name", AppConstants.DOMAIN_NAME);
 	}
 
 	@Override
