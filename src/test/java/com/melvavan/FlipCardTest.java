@@ -182,6 +182,28 @@ public class FlipCardTest extends ServerTest {
     }
 
     @Test
+    public void aSecondFilterForgetsTheFirstOnesChapterAndTopic() throws Exception {
+        FlipCardActivity a = openFlipCards();
+        toggleFilter(a);
+        choose(a, R.id.spnSubject, "Physics");
+        choose(a, R.id.spnChapter, "Units and Measurement");
+        choose(a, R.id.spnTopic, "SI Units");
+        click(a, R.id.btnShow);
+        waitForCount(a, "1 of 2");
+
+        toggleFilter(a);
+        choose(a, R.id.spnChapter, "Motion in a Straight Line");
+        click(a, R.id.btnShow);
+        waitForCount(a, "1 of 1");
+        assertTrue(face(a, R.id.lnr_web_card_SideA).contains("First equation of motion"));
+
+        toggleFilter(a);
+        choose(a, R.id.spnSubject, "Chemistry");
+        click(a, R.id.btnShow);
+        waitForAlert(a.getString(R.string.errMsg_SelectChapter));
+    }
+
+    @Test
     public void showAllNotRevisedSinceAndAFilterNothingMatches() throws Exception {
         serverCardState(3, "notShowAgain=true");
         FlipCardActivity a = openFlipCards();

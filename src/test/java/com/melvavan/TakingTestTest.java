@@ -74,6 +74,9 @@ public class TakingTestTest extends ServerTest {
         type(test, 0, "Metre");
         type(test, 1, "kilo gram");
         tap(test, R.id.btnNext);
+        type(test, 0, "x");
+        App.waitForAlert("Invalid input");
+        assertEquals("", text(answers(test), R.id.edt_Ans));
         type(test, 0, "7");
         tap(test, R.id.btnNext);
         choose(test, 1);

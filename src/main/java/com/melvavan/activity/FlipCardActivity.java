@@ -218,6 +218,8 @@ public class FlipCardActivity extends BaseActivity {
             // SubjectId is set even for the placeholder row. That row was stored with id 0, so
             // choosing it again makes Show ask for a subject.
             FlipCardActivity.this.SubjectId = selectedSubject.getSubjectID();
+            FlipCardActivity.this.ChapterId = 0L;
+            FlipCardActivity.this.TopicId = 0;
             if (!strValue.equals(FlipCardActivity.this.getString(R.string.spn_selectSubject))) {
                 try {
                     FlipCardActivity.this.lstChapter = new ArrayList<>();
@@ -248,6 +250,7 @@ public class FlipCardActivity extends BaseActivity {
             FlipCardChapter selectedChapter = (FlipCardChapter) FlipCardActivity.spnChapter.getSelectedItem();
             if (!selectedChapter.getChapterName().equals(FlipCardActivity.this.getString(R.string.spn_selectChapter))) {
                 FlipCardActivity.this.ChapterId = selectedChapter.getChapterID();
+                FlipCardActivity.this.TopicId = 0;
                 if (FlipCardActivity.this.linAdvanceSearch.getVisibility() == 8) {
                     // Visibility 8 is GONE. With the advanced search hidden, picking a chapter
                     // loads its cards at once, using only the subject and chapter. With the search

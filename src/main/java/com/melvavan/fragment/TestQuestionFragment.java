@@ -1342,7 +1342,7 @@ public class TestQuestionFragment extends Fragment {
 		try {
 			if (FIB_text.length() != 0) {
 				if (FIB_text.length() > 7) {
-					String newText = FIB_text.substring(0, start - 1)
+					String newText = FIB_text.substring(0, start)
 							+ FIB_text.substring(start, FIB_text.length());
 					BaseActivity.displayAlertContext(getActivity(),
 							getActivity().getString(R.string.app_name),
@@ -1355,7 +1355,7 @@ public class TestQuestionFragment extends Fragment {
 				// digits. "-12.5", "7" and "3." pass; ".5", "+3" and "1,5" fail.
 				String V = "^-?\\d+\\.?\\d*$";
 				if (!Pattern.matches(V, FIB_text)) {
-					String newText = FIB_text.substring(0, start - 1)
+					String newText = FIB_text.substring(0, start)
 							+ FIB_text.substring(start, FIB_text.length());
 					BaseActivity.displayAlertContext(getActivity(),
 							getActivity().getString(R.string.app_name),
