@@ -47,6 +47,7 @@ public class AccountTest {
 
     @After
     public void stopServer() {
+        App.cancelRequests();
         server.stop();
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.koushikdutta.ion.Ion;
 import com.melvavan.activity.LoginActivity;
 import com.melvavan.activity.MainActivity;
 import com.melvavan.activity.TestCenterActivity;
@@ -40,6 +41,15 @@ public class App {
         new DatabaseHelper(RuntimeEnvironment.getApplication()).getDomainSettingsDao().create(row);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("Domain_Name", row.getDomainName()).commit();
+    }
+
+    /**
+     * Cancels the app's requests still in flight at the end of a test. Robolectric empties the main looper after
+     * each test, but Ion posts the answers that come later to that same looper, so their callbacks would run
+     * inside the next test, against its screens and the app's static state.
+     */
+    public static void cancelRequests() {
+        Ion.getDefault(RuntimeEnvironment.getApplication()).cancelAll();
     }
 
     /**

@@ -17,6 +17,7 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        App.cancelRequests();
         server.stop();
     }
 }
