@@ -16,6 +16,7 @@ import com.melvavan.db.AppConstants;
 
 import jolws.JolwsServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    @After
+    public void cancelRequests() {
+        App.cancelRequests();
+    }
 
     /** The app's start: the stand-in server, the app's server setting pointing at it, the launcher. */
     @Test

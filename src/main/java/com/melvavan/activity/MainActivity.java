@@ -155,11 +155,15 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	// Reloads the course lists and, off the UI thread, the test-centre categories of each
-	// subscribed course; the last saved category stops the spinner.
+	// subscribed course; the last saved category stops the spinner. The categories' saves count on
+	// from the course list's answer (ASYNC_EXECUTION_COUNT 1) and stop the spinner only at 3, so
+	// they are asked for once that answer is in.
 	void refresh() {
 		AppConstants.ISREFRESH = true;
 		setRefreshActionButtonState(true);
-		if (availableCourseFragment != null) {
+		final boolean courseListAsked = availableCourseFragment != null;
+		if (courseListAsked) {
+			AppConstants.ASYNC_EXECUTION_COUNT = 0;
 			availableCourseFragment.getCourseListServer();
 		}
 		final List<SubscribedPackage> lstPackage;
@@ -179,6 +183,14 @@ public class MainActivity extends FragmentActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// At most the course list's 50 s timeout: its error branch leaves the count at 0.
+				try {
+					for (int i = 0; courseListAsked && i < 1000 && AppConstants.ASYNC_EXECUTION_COUNT == 0; i++) {
+						Thread.sleep(50);
+					}
+				} catch (InterruptedException e) {
+					return;
+				}
 				for (SubscribedPackage subscribedPackage : lstPackage) {
 					WS.CallTestCenterCategory(MainActivity.this, subscribedPackage.getPackageID());
 				}

@@ -79,7 +79,7 @@ public class AppConstants {
     public static boolean AvailableTestListLoad;
 
     public static String strChapterID = "";
-    public static int ASYNC_EXECUTION_COUNT;
+    public static volatile int ASYNC_EXECUTION_COUNT;
     public static int TAB_POSITION = 0;
     public static boolean ISINCOMPLETE_TEST = false;
     public static String CHECK_DOMAIN_URL = "";
