@@ -164,6 +164,6 @@ final class FlipCardApi {
 
     /** The absolute URL the app loads an attachment from, or "" for none. */
     private static String url(Req r, String fileName) {
-        return fileName.isEmpty() ? "" : "http://" + r.host + JolwsServer.PREFIX + "attachments/" + fileName;
+        return fileName.isEmpty() ? "" : "https://" + r.host + JolwsServer.PREFIX + "attachments/" + fileName;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's JOLWS server, for tests and local runs (not the real server).
 // JolwsServer: the public entry point. Serves every endpoint the app calls under /JOLWS/ on
-// 127.0.0.1, from seed.json loaded into memory at start; state lasts until stop().
+// 127.0.0.1 over HTTPS (a self-signed certificate for 127.0.0.1 and localhost in jolws.p12), from seed.json
+// loaded into memory at start; state lasts until stop().
 package jolws;
 
 import com.google.gson.Gson;
@@ -8,20 +9,32 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.file.Paths;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class JolwsServer {
     static final String PREFIX = "/JOLWS/";
+    /** The server's key and certificate; tests trust it through javax.net.ssl.trustStore (see the pom). */
+    static final Path KEY_STORE = Paths.get("stubs", "jolws", "jolws.p12");
+    static final char[] KEY_STORE_PASSWORD = "jolws-stand-in".toCharArray();
     private static final String JSON_TYPE = "application/json; charset=utf-8";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -49,7 +62,8 @@ public final class JolwsServer {
     public static JolwsServer start(int port, Path seedFile) {
         try {
             Store store = Store.load(seedFile);
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            HttpsServer http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            http.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             ExecutorService pool = Executors.newFixedThreadPool(4);
             JolwsServer server = new JolwsServer(http, pool, store);
             http.createContext(PREFIX, server::handle);
@@ -58,6 +72,20 @@ public final class JolwsServer {
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = Files.newInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEY_STORE_PASSWORD);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            return ssl;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -82,7 +110,7 @@ public final class JolwsServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         JolwsServer server = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
         System.out.println("JOLWS stand-in listening on port " + server.port()
-                + ": http://127.0.0.1:" + server.port() + PREFIX);
+                + ": https://127.0.0.1:" + server.port() + PREFIX);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -118,7 +118,7 @@ public class FlipCardTest extends ServerTest {
 
     /** Stores student 1's state of a card on the server, as the remark upload does. */
     void serverCardState(int flipcardId, String fields) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/JOLWS/UploadServlet/?studentID=1&flipcardID="
+        try (InputStream in = new URL("https://127.0.0.1:" + server.port() + "/JOLWS/UploadServlet/?studentID=1&flipcardID="
                 + flipcardId + "&" + fields).openStream()) {
             assertTrue(new String(in.readAllBytes()).contains("Success"));
         }

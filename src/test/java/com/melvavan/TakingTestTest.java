@@ -164,7 +164,7 @@ public class TakingTestTest extends ServerTest {
         assertEquals("3 answered, 2 right, 4.00 of 48.00", text(result, R.id.txtAttempQue) + " answered, "
                 + text(result, R.id.txtCorrectAns) + " right, " + text(result, R.id.txtMarkObtain) + " of " + text(result, R.id.txtTotalMark));
 
-        URL report = new URL("http://127.0.0.1:" + server.port() + "/JOLWS/scoreTestReport.action?studentTestID=" + AppConstants.StudentTestID);
+        URL report = new URL("https://127.0.0.1:" + server.port() + "/JOLWS/scoreTestReport.action?studentTestID=" + AppConstants.StudentTestID);
         try (InputStream in = report.openStream()) {
             JSONObject marks = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("Test_get").getJSONObject(0);
             assertEquals("3 answered, 2 right, 7.0", marks.getInt("AttemptedQuestion") + " answered, "

@@ -92,7 +92,7 @@ public class AppConstants {
     public static String prefPackage_Name = "Package_Name";
 
     public static void initComponents() {
-        BASE_URL = "http://"+DOMAIN_NAME+"/JOLWS/";
+        BASE_URL = "https://"+DOMAIN_NAME+"/JOLWS/";
 
         PACKAGE_NAME = "";
         TEST_ANALYSIS_TYPE = "";

@@ -102,7 +102,7 @@ public class DomainSettingsFragment extends Fragment {
 			getActivity().registerReceiver(domainCheckReceiver, filter);
 		}
 		Intent intent = new Intent(getActivity(), MyWebService.class);
-		intent.putExtra(MyWebService.REQUEST_STRING, "http://" + strDomainName + AppConstants.CHECK_DOMAIN_URL);
+		intent.putExtra(MyWebService.REQUEST_STRING, "https://" + strDomainName + AppConstants.CHECK_DOMAIN_URL);
 		getActivity().startService(intent);
 	}
 
