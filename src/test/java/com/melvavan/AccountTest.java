@@ -22,6 +22,7 @@ import com.melvavan.activity.LoginActivity;
 import com.melvavan.activity.MainActivity;
 import com.melvavan.activity.MyWebService;
 import com.melvavan.activity.RegistrationActivity;
+import com.melvavan.beans.DomainSettings;
 import com.melvavan.db.DatabaseHelper;
 
 import jolws.JolwsServer;
@@ -74,6 +75,13 @@ public class AccountTest {
         waitFor(settings::isFinishing);
         assertEquals("127.0.0.1:" + server.port(), new DatabaseHelper(settings).getDomainSettingsDao().queryForAll().get(0).getDomainName());
 
+        App.logIn("student@example.com", "student123");
+    }
+
+    @Test
+    public void anEmptyInactiveRowAfterTheActiveDomainDoesNotReplaceIt() throws Exception {
+        App.useServer(server);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getDomainSettingsDao().create(new DomainSettings());
         App.logIn("student@example.com", "student123");
     }
 

@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity {
 
             if(lstdomainSettings.size()>0){
 
-                // Every row overwrites DOMAIN_NAME, so only the last row decides. With rows
-                // [active "a", inactive "b"] the result is the fallback domain, not "a".
+                // The first active row with a domain decides. With rows [active "a", inactive
+                // "b"] the result is "a"; the fallback domain is left only when no row is active.
                 for(int i=0;i<lstdomainSettings.size();i++){
 
                     if(lstdomainSettings.get(i).getDomainName()==null || lstdomainSettings.get(i).getDomainName().equals("") || !lstdomainSettings.get(i).isActive()){
@@ -112,6 +112,7 @@ public class LoginActivity extends BaseActivity {
                        AppConstants.DOMAIN_NAME ="app-domain.example";
                     }else {
                         AppConstants.DOMAIN_NAME = lstdomainSettings.get(i).getDomainName();
+                        break;
                     }
                 }
             }
@@ -250,8 +251,8 @@ public class LoginActivity extends BaseActivity {
         // Indeterminate dialog. It is closed in the callback either on error or once a body is
         // received.
         progress = ProgressDialog.show(this, "Logging user", "Please wait...", true);
-        // Unlike loginUser, these are read without trimming and posted as typed.
-        final String strlogin_id = txtUsername.getText().toString();
+        // The login ID is trimmed as in loginUser; the password is posted as typed.
+        final String strlogin_id = txtUsername.getText().toString().trim();
         String strPass = txtPassword.getText().toString();
 
         try
@@ -328,12 +329,13 @@ public class LoginActivity extends BaseActivity {
                                 catch (JSONException err)
                                 {
                                     err.printStackTrace();
+                                    displayAlert(LoginActivity.this, getString(R.string.app_name), getString(R.string.errMsg_LoginFailed), "0");
                                 }
 
                                 finally
                                 {
                                     // Reached only when a response body arrived. A JSON error
-                                    // closes the dialog here without showing any alert.
+                                    // shows the login-failed alert above before this closes it.
                                     progress.dismiss();
 
                                 }
@@ -508,6 +510,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onCompleted(Exception e, String str_ForgotPass) {
 
+                            StopLoadingDialog();
                             if (e != null) {
                                 e.printStackTrace();
                                 displayAlert(LoginActivity.this, getString(R.string.app_name), getString(R.string.errMsg_someproblemoccuers), "0");
@@ -548,12 +551,9 @@ public class LoginActivity extends BaseActivity {
         }
         catch (Exception e)
         {
+            // Ion runs the request asynchronously, so the loading dialog is closed in the callback,
+            // or here when the request could not be started.
             e.printStackTrace();
-        }
-        finally
-        {
-            // Ion runs the request asynchronously, so this closes the loading dialog as soon as
-            // the request is queued, before the callback runs.
             StopLoadingDialog();
         }
     }
