@@ -158,17 +158,21 @@ final class AccountApi {
         return list.isEmpty() ? null : list;
     }
 
-    /** updateUserDetails.action: fullName is the first name only; e-mail and mobile may be empty. */
+    /** updateUserDetails.action: fullName is the first name only, lastName the last; e-mail and mobile may be empty. */
     JsonElement editUser(Req r) {
         Store.User u = s.user(r.integer("userRecordId"));
         String name = r.str("fullName").trim(), mobile = r.str("mobileNumber").trim(), email = r.str("emailID").trim();
+        String last = r.str("lastName").trim();
         Store.User emailOwner = email.isEmpty() ? null : s.userByEmail(email);
-        if (u == null || !NAME.matcher(name).matches()
+        if (u == null || !NAME.matcher(name).matches() || !last.isEmpty() && !NAME.matcher(last).matches()
                 || !email.isEmpty() && (!EMAIL.matcher(email).matches() || emailOwner != null && emailOwner != u)
                 || !mobile.isEmpty() && !MOBILE.matcher(mobile).matches()) {
             return obj("transaction", "0");
         }
         u.firstName = name;
+        if (!last.isEmpty()) {
+            u.lastName = last;
+        }
         u.mobileNumber = mobile;
         u.emailId = email;
         return obj("transaction", "1");

@@ -58,6 +58,20 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void lastNameEditIsSavedOnTheServerAndLocally() throws Exception {
+        openFromDrawer(1, R.id.btnEdit);
+        main.findViewById(R.id.btnEdit).performClick();
+        Activity edit = App.next(main, Edit_MyProfileActivity.class);
+        type(edit, R.id.txtLastName, "Sharma");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitForAlert(edit.getString(R.string.msg_profileUpdated));
+        assertEquals("Sharma", new DatabaseHelper(edit).getUserDetailDao().queryForEq("UserRecordID", 1).get(0).getLastName());
+
+        App.logIn("student@example.com", "student123");
+        assertEquals("Sharma", new DatabaseHelper(edit).getUserDetailDao().queryForEq("UserRecordID", 1).get(0).getLastName());
+    }
+
+    @Test
     public void passwordChangeChecksTheOldPasswordAndTheNewOneLogsIn() throws Exception {
         openFromDrawer(2, R.id.edtOldPass);
         assertEquals("student@example.com", ((TextView) main.findViewById(R.id.txtLoinId)).getText().toString());

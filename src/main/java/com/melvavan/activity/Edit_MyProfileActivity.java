@@ -160,12 +160,13 @@ public class Edit_MyProfileActivity extends BaseActivity{
 	{
 		BaseActivity.ShowLoading(Edit_MyProfileActivity.this,"Updating profile...");
 
-		// Values are percent-encoded so spaces or '&' cannot split the query; only the first name
-		// is sent, as fullName. Timeout is 50000 ms, i.e. 50 seconds.
+		// Values are percent-encoded so spaces or '&' cannot split the query; the first name is
+		// sent as fullName and the last name as lastName. Timeout is 50000 ms, i.e. 50 seconds.
 		Ion.with(Edit_MyProfileActivity.this)
 		.load(AppConstants.EDIT_USER_DETAILS
 				+ "userRecordId=" + user_id 
 				+"&&fullName=" + Uri.encode(strFirstName)
+				+"&&lastName=" + Uri.encode(strLastName)
 				+"&&mobileNumber=" + Uri.encode(strMobile)
 				+ "&&emailID=" + Uri.encode(strEmail))
 		.setTimeout(50000).asString().setCallback(new FutureCallback<String>() {
@@ -223,6 +224,7 @@ public class Edit_MyProfileActivity extends BaseActivity{
 
 			if (userDetails.size() > 0) {
 				userDetails.get(0).setFirstName(strFirstName);
+				userDetails.get(0).setLastName(strLastName);
 				userDetails.get(0).setMobileNumber(strMobile);
 				userDetails.get(0).setEmailID(strEmail);
 				UserDetailDao.update(userDetails.get(0));
