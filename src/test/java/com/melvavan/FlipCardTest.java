@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -204,6 +205,27 @@ public class FlipCardTest extends ServerTest {
     }
 
     @Test
+    public void backOnSelectTopicOrSelectChapterTheFilterDropsThem() throws Exception {
+        FlipCardActivity a = openFlipCards();
+        toggleFilter(a);
+        choose(a, R.id.spnSubject, "Physics");
+        choose(a, R.id.spnChapter, "Units and Measurement");
+        choose(a, R.id.spnTopic, "SI Units");
+        click(a, R.id.btnShow);
+        waitForCount(a, "1 of 2");
+
+        toggleFilter(a);
+        choose(a, R.id.spnTopic, a.getString(R.string.spn_selectTopic));
+        click(a, R.id.btnShow);
+        waitForCount(a, "1 of 3");
+
+        toggleFilter(a);
+        choose(a, R.id.spnChapter, a.getString(R.string.spn_selectChapter));
+        click(a, R.id.btnShow);
+        waitForAlert(a.getString(R.string.errMsg_SelectChapter));
+    }
+
+    @Test
     public void showAllNotRevisedSinceAndAFilterNothingMatches() throws Exception {
         serverCardState(3, "notShowAgain=true");
         FlipCardActivity a = openFlipCards();
@@ -305,6 +327,35 @@ public class FlipCardTest extends ServerTest {
         waitForAlert(a.getString(R.string.msg_AttachmentRemoved));
         assertEquals(View.GONE, a.findViewById(R.id.img_Attachmnet).getVisibility());
         assertEquals(404, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    /** Takes a photo from the remark popup with the camera the host offers. */
+    static void takePhoto(FlipCardActivity a, Dialog popup) {
+        popup.findViewById(R.id.btnUplaod).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aCameraPictureThatCannotBeSavedIsRefusedNotSwappedForTheLastOne() throws Exception {
+        FlipCardActivity a = openFlipCards();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        openUnits(a, "1 of 3");
+        click(a, R.id.btnRemark);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        takePhoto(a, popup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+
+        // A file where the picture folder goes: the folder cannot be made or written into.
+        File folder = new File(Environment.getExternalStorageDirectory(), "MelvaVan");
+        assertTrue(folder.delete() && folder.createNewFile());
+        takePhoto(a, popup);
+        waitForAlert(a.getString(R.string.msg_PicSelectionfail));
     }
 
     /** A gallery row with only the "_data" column the app asks for. */

@@ -61,6 +61,7 @@ import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -231,6 +232,10 @@ public class FlipCardActivity extends BaseActivity {
                     FlipCardActivity.this.lstChapterFinal.addAll(FlipCardActivity.this.lstChapter);
                     if (FlipCardActivity.this.lstChapter.size() > 0) {
                         FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
+                    } else {
+                        // A subject without chapters leaves only the placeholder, not the previous
+                        // subject's chapters.
+                        FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -277,6 +282,10 @@ public class FlipCardActivity extends BaseActivity {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
+            } else {
+                // Back on the placeholder: no chapter or topic is chosen any more.
+                FlipCardActivity.this.ChapterId = 0L;
+                FlipCardActivity.this.TopicId = 0;
             }
         }
 
@@ -296,6 +305,8 @@ public class FlipCardActivity extends BaseActivity {
                 FlipCardActivity.this.SubjectId = selectedTopic.getSubjectID();
                 FlipCardActivity.this.ChapterId = selectedTopic.getChapterID();
                 FlipCardActivity.this.TopicId = selectedTopic.getTopicID();
+            } else {
+                FlipCardActivity.this.TopicId = 0;
             }
         }
 
@@ -545,7 +556,7 @@ public class FlipCardActivity extends BaseActivity {
             }
             if (result != null) {
                 System.out.println("Server says: " + result);
-                FlipCardActivity.this.serverResponseCode = response.hashCode();
+                FlipCardActivity.this.serverResponseCode = response.code();
                 System.out.println("Response code=" + FlipCardActivity.this.serverResponseCode);
                 try {
                     JSONArray jArray = new JSONArray(result);
@@ -1376,9 +1387,12 @@ public class FlipCardActivity extends BaseActivity {
                 try {
                     String[] filePath = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(data.getData(), filePath, null, null, null);
-                    cursor.moveToFirst();
-                    ImageString = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        ImageString = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     SelectedImagePopup(ImageString, false, true, false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1390,19 +1404,26 @@ public class FlipCardActivity extends BaseActivity {
             // and that bitmap is what gets saved.
             this.thumbnail = (Bitmap) data.getExtras().get("data");
             ImageString = SaveCapturedImage(this.thumbnail);
-            // Marked as captured, so Cancel in the preview deletes the saved file.
+            // Marked as captured, so Cancel in the preview deletes the saved file. A picture that
+            // could not be saved gives null and the selection-failed alert instead.
+            if (ImageString == null) {
+                displayAlert(this, getString(R.string.app_name), getString(R.string.msg_PicSelectionfail), "0");
+                return;
+            }
             SelectedImagePopup(ImageString, true, true, false);
         }
     }
 
     /**
      * Writes the bitmap as a PNG with a random UUID name under "MelvaVan" on external storage
-     * and returns its absolute path. mkdir creates that one folder level only. The quality value
-     * of 90 has no effect on PNG, which is lossless.
+     * and returns its absolute path, or null when the folder or the file cannot be written. mkdir
+     * creates that one folder level only. The quality value of 90 has no effect on PNG, which is
+     * lossless.
      */
     public String SaveCapturedImage(Bitmap bitmap) {
         File imgDirectory;
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
+        ImageString = null;
         this.ImageFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MelvaVan";
         imgDirectory = new File(this.ImageFilePath);
         if (!imgDirectory.exists()) {
@@ -1413,12 +1434,21 @@ public class FlipCardActivity extends BaseActivity {
         if (imgDirectory.exists()) {
             try {
                 fileOutputStream = new FileOutputStream(this.ImageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
+                    throw new IOException("The image could not be written.");
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 ImageString = this.ImageFile.getAbsolutePath();
             } catch (Exception ee) {
                 ee.printStackTrace();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
             }
         }
         return ImageString;
