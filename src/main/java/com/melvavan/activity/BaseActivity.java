@@ -102,14 +102,14 @@ public class BaseActivity extends Activity{
 	}
 	
 
-	// Acts only when no helper is held yet. It then creates one, closes it, and keeps that
-	// instance, so later getHelper calls return it.
+	// Closes the helper this instance holds, if any, and drops it, so a later getHelper call
+	// makes a new one.
 	public void closeHelper(Activity activity)
 	{
-		if (databaseHelper == null) 
+		if (databaseHelper != null) 
 		{
-			databaseHelper= new DatabaseHelper(activity);
 			databaseHelper.close();
+			databaseHelper= null;
 		}
 	}
 	// The helper is created lazily and kept for the instance's lifetime. The first caller's

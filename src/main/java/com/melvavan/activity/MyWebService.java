@@ -62,10 +62,11 @@ public class MyWebService extends IntentService
 		// Ends up holding the response body or the exception message. Receivers get either one in
 		// the same extra.
 		String down = "";
+		HttpClient client = null;
 		try
 		{
 			URL = up;
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 
 			HttpParams httpParameters = client.getParams();
 
@@ -115,6 +116,13 @@ public class MyWebService extends IntentService
 		{
 			Log.w("HTTP4:", e);
 			down = e.getMessage();
+		} finally
+		{
+			// Releases the client's connections on success and on every failure.
+			if (client != null)
+			{
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		// Reached on success and on every failure, so a broadcast is always sent.

@@ -3,6 +3,7 @@ package com.melvavan.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -399,12 +400,12 @@ public class RegistrationActivity extends BaseActivity
 
 
 	/**
-	 * The email is used as the login ID and appended to the URL as is. A status of "true" means
-	 * the ID is taken, "Error" carries a code, and anything else starts registration.
+	 * The email is used as the login ID and appended to the URL percent-encoded. A status of "true"
+	 * means the ID is taken, "Error" carries a code, and anything else starts registration once.
 	 */
 	public void CheckforLoginIDExist() {
 		strEmail = txtEmail.getText().toString();
-		Ion.with(RegistrationActivity.this).load(AppConstants.LOGIN_ID_AVAILIBILITY + "loginID=" + strEmail)
+		Ion.with(RegistrationActivity.this).load(AppConstants.LOGIN_ID_AVAILIBILITY + "loginID=" + Uri.encode(strEmail))
 		.setTimeout(30000).asString()
 		.setCallback(new FutureCallback<String>() {
 		    @Override
@@ -438,6 +439,7 @@ public class RegistrationActivity extends BaseActivity
 			    			else 
 			    			{				
 			    				new AsyncRegisterUser().execute();
+			    				break;
 			    			}
 			    			
 			    		}
@@ -548,7 +550,14 @@ public class RegistrationActivity extends BaseActivity
 			catch (Exception e) 
 			{
 				e.printStackTrace();
-				StopLoadingDialog();
+				runOnUiThread(new Runnable() 
+				{
+					public void run() 
+					{
+						StopLoadingDialog();
+						displayAlert(RegistrationActivity.this, getString(R.string.app_name), getString(R.string.errMsg_someproblemoccuers), "0");
+					}
+				});
 			}
 			// The return value is unused, because onPostExecute does nothing with it.
 			return null;
