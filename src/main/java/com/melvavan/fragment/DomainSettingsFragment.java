@@ -58,7 +58,7 @@ public class DomainSettingsFragment extends Fragment {
 		chkDomainActive = (CheckBox) view.findViewById(R.id.chkDomainActive);
 		btnSave = (Button) view.findViewById(R.id.btnSave);
 		btnCancel = (Button) view.findViewById(R.id.btnCancel);
-		// The last row is the one LoginActivity goes by, so it is the one shown and updated.
+		// The screen keeps one row, the last, which is shown and updated; LoginActivity goes by the first active one.
 		try {
 			DomainSettingsDao = baseAct.getHelper(getActivity()).getDomainSettingsDao();
 			List<DomainSettings> lstdomainSettings = DomainSettingsDao.queryForAll();
