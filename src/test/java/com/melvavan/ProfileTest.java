@@ -3,13 +3,19 @@ package com.melvavan;
 import static com.melvavan.App.type;
 import static com.melvavan.App.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.async.http.AsyncHttpClientMiddleware;
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
 import com.melvavan.activity.Edit_MyProfileActivity;
 import com.melvavan.activity.MainActivity;
 import com.melvavan.db.DatabaseHelper;
@@ -18,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTest {
@@ -71,6 +78,43 @@ public class ProfileTest extends ServerTest {
         main.findViewById(R.id.btnSave).performClick();
         waitForAlert(main.getString(R.string.msg_passwordChanged));
 
+        App.logIn("student@example.com", "newpass1");
+    }
+
+    @Test
+    public void passwordChangeSendsNoPasswordInTheAddress() throws Exception {
+        final StringBuffer addresses = new StringBuffer();
+        AsyncHttpClientMiddleware record = new SimpleMiddleware() {
+            @Override
+            public void onRequest(OnRequestData data) {
+                addresses.append(data.request.getUri()).append('\n');
+            }
+        };
+        Ion.getDefault(main).getHttpClient().insertMiddleware(record);
+        try {
+            openFromDrawer(2, R.id.edtOldPass);
+            type(main, R.id.edtOldPass, "student123");
+            type(main, R.id.edtNewPass, "newpass1");
+            type(main, R.id.edtConfirmPass, "newpass1");
+            main.findViewById(R.id.btnSave).performClick();
+            waitForAlert(main.getString(R.string.msg_passwordChanged));
+        } finally {
+            Ion.getDefault(main).getHttpClient().getMiddleware().remove(record);
+        }
+        assertFalse(addresses.toString(), addresses.toString().contains("newpass1") || addresses.toString().contains("student123"));
+    }
+
+    @Test
+    public void leavingThePasswordScreenBeforeTheAnswerKeepsTheAppRunning() throws Exception {
+        openFromDrawer(2, R.id.edtOldPass);
+        type(main, R.id.edtOldPass, "student123");
+        type(main, R.id.edtNewPass, "newpass1");
+        type(main, R.id.edtConfirmPass, "newpass1");
+        main.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, 0, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        App.waitFor(() -> Ion.getDefault(main).getPendingRequestCount(main) == 0);
         App.logIn("student@example.com", "newpass1");
     }
 }

@@ -2,7 +2,6 @@ package com.melvavan.fragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -137,10 +136,16 @@ public class ChangePasswordFragment extends Fragment {
 		int UserCode = prefs.getInt("UserRecordId", 0);
 		BaseActivity.ShowLoading(getActivity(), "Updating Password...");
 		Ion.with(getActivity())
-				.load(AppConstants.CHANGE_PASSWORD + "userRecordId="+ UserCode + "&&oldPassword=" + Uri.encode(strOldPass)+ "&&newPassword=" + Uri.encode(srtNewPass)).setTimeout(30000)
+				.load(AppConstants.CHANGE_PASSWORD).setTimeout(30000)
+				.setBodyParameter("userRecordId", String.valueOf(UserCode))
+				.setBodyParameter("oldPassword", strOldPass)
+				.setBodyParameter("newPassword", srtNewPass)
 				.asString().setCallback(new FutureCallback<String>() {
 					@Override
 					public void onCompleted(Exception e, String result) {
+						if (!isAdded()) {
+							return;
+						}
 						if (e != null) {
 							e.printStackTrace();
 							BaseActivity.StopLoadingDialog();
@@ -169,6 +174,7 @@ public class ChangePasswordFragment extends Fragment {
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								BaseActivity.displayAlert(getActivity(), getString(R.string.app_name), "Some Problem occurs, Please try again.", "0");
 							}finally {
 								BaseActivity.StopLoadingDialog();
 							}
