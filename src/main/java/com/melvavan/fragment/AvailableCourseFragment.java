@@ -125,6 +125,9 @@ public class AvailableCourseFragment extends Fragment {
                 .asString().setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (e != null) {
                     e.printStackTrace();
                     try {
@@ -164,6 +167,7 @@ public class AvailableCourseFragment extends Fragment {
                                     async = new AsyncGetAvailableCourseListFromDB();
                                     async.execute();
                                 }else{
+                                    BaseActivity.StopLoadingDialog();
                                     linNoItems.setVisibility(View.VISIBLE);
                                     small_progressBar.setVisibility(View.GONE);
                                     viewPager.setCurrentItem(1);
@@ -195,11 +199,14 @@ public class AvailableCourseFragment extends Fragment {
                                 }
                             }else if (strStatus.equals("Error")) {
                                 int strErrorcode = jsonObj.getInt("ERROR");
+                                BaseActivity.StopLoadingDialog();
                                 baseAct.showErrorMessage(strErrorcode, getActivity());
                             }
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        BaseActivity.StopLoadingDialog();
+                        BaseActivity.displayAlert(getActivity(),getString(R.string.app_name), getString(R.string.strRefreshList),"0");
                     }finally {
                         AppConstants.ASYNC_EXECUTION_COUNT=1;
                     }
@@ -294,10 +301,6 @@ public class AvailableCourseFragment extends Fragment {
                             lstPackageName.add(objPackage);
                         }
                     }
-                }else{
-                    viewPager.setCurrentItem(1);
-                    linNoItems.setVisibility(View.VISIBLE);
-                    small_progressBar.setVisibility(View.GONE);
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -314,6 +317,10 @@ public class AvailableCourseFragment extends Fragment {
                 small_progressBar.setVisibility(View.GONE);
                 adapter=new AvailableCourseAdapter(getActivity(),lstPackageName);
                 listview.setAdapter(adapter);
+                if (lstPackage.size() <= 0) {
+                    viewPager.setCurrentItem(1);
+                    linNoItems.setVisibility(View.VISIBLE);
+                }
             }catch (Exception e) {
                 e.printStackTrace();
             }
