@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,33 @@ public class HomeTest extends ServerTest {
         View available = App.firstCourse(main, AvailableCourseAdapter.class);
         assertEquals("NEET Starter", ((TextView) available.findViewById(R.id.txtCourseName)).getText().toString());
         assertEquals("State Board - Class 12", ((TextView) firstBoard(available).findViewById(R.id.txtBoardClassName)).getText().toString());
+    }
+
+    /** The home list that uses this adapter, once it is set. */
+    static ListView courseList(MainActivity main, Class<?> adapter) throws Exception {
+        final ListView[] found = new ListView[1];
+        waitFor(() -> {
+            ViewGroup pager = (ViewGroup) main.findViewById(R.id.pager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.listView);
+                if (list != null && adapter.isInstance(list.getAdapter())) found[0] = list;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void courseRowShownAgainForACourseWithoutClassesDropsTheOtherCoursesClasses() throws Exception {
+        App.firstCourse(main, SubscribedCourseAdapter.class);
+        server.markPaid(1, 9);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("IsLogin", false).commit();
+        MainActivity again = App.logIn("student@example.com", "student123");
+        ListView list = courseList(again, SubscribedCourseAdapter.class);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(null, 1, 1);
+        assertEquals(0, ((LinearLayout) list.getAdapter().getView(1, row, list).findViewById(R.id.linBoardList)).getChildCount());
     }
 
     @Test

@@ -139,8 +139,8 @@ public class AvailableCourseAdapter extends BaseAdapter {
 		lstBoardClassList.clear();
 		lstBoardClassList = db.getBoardClassList(packageID);
 
+		holder.linBoardList.removeAllViews();
 		if (lstBoardClassList.size() > 0) {
-			holder.linBoardList.removeAllViews();
 			// The package name is kept on the container's tag, and the handlers read it from there
 			// when saving preferences.
 			holder.linBoardList.setTag(lstCourse.get(position).getPackageName());
@@ -315,6 +315,8 @@ public class AvailableCourseAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Mview = inflater.inflate(R.layout.popup_home_buttons, null, false);
 
+		builder.setView(Mview);
+		dialog = builder.create();
 		Window window = dialog.getWindow();
 		android.view.WindowManager.LayoutParams wlp = window.getAttributes();
 
@@ -322,8 +324,6 @@ public class AvailableCourseAdapter extends BaseAdapter {
 		wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		window.setAttributes(wlp);
 
-		builder.setView(Mview);
-		dialog = builder.create();
 		dialog.show();
 
 	}

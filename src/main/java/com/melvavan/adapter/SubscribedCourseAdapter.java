@@ -144,8 +144,8 @@ public class SubscribedCourseAdapter extends BaseAdapter {
 		lstBoardClassList.clear();
 		lstBoardClassList = db.getBoardClassList(packageID);
 
+		holder.linBoardList.removeAllViews();
 		if (lstBoardClassList.size() > 0) {
-			holder.linBoardList.removeAllViews();
 			// The click handlers read this tag back and store it as the package name, so it must
 			// stay a String.
 			holder.linBoardList.setTag(lstCourse.get(position).getPackageName());
