@@ -5,6 +5,7 @@ import static com.melvavan.App.type;
 import static com.melvavan.App.waitFor;
 import static com.melvavan.App.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -143,6 +145,10 @@ public class AccountTest {
         waitForAlert(register.getString(R.string.errMsg_LoginIdExist));
 
         type(register, R.id.txtEmailId, "meera@example.com");
+        // a row ticked for one course, shown again for the next, shows that course's own tick
+        View row = courses.getAdapter().getView(0, null, courses);
+        ((CheckBox) row.findViewById(R.id.chkCourse)).setChecked(true);
+        assertFalse(((CheckBox) courses.getAdapter().getView(1, row, courses).findViewById(R.id.chkCourse)).isChecked());
         CheckBox firstCourse = (CheckBox) courses.getAdapter().getView(0, null, courses).findViewById(R.id.chkCourse);
         firstCourse.setChecked(true);
         register.findViewById(R.id.btnRegister).performClick();

@@ -4,6 +4,7 @@ import static com.melvavan.App.next;
 import static com.melvavan.App.waitFor;
 import static com.melvavan.App.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -61,6 +62,10 @@ public class TestCentreTest extends ServerTest {
         assertEquals(2, list.getAdapter().getCount());
         subjects.findViewById(R.id.btnContinue).performClick();
         waitForAlert(subjects.getString(R.string.errMsg_CT_SelectSubject));
+        // a row ticked for Physics, shown again for Chemistry, shows Chemistry's own tick
+        View row = list.getAdapter().getView(0, null, list);
+        ((CompoundButton) row.findViewById(R.id.chksubject)).setChecked(true);
+        assertFalse(((CompoundButton) list.getAdapter().getView(1, row, list).findViewById(R.id.chksubject)).isChecked());
 
         Activity chapters = chapterTabs(subjects);
         ViewPager tabs = (ViewPager) chapters.findViewById(R.id.pager);

@@ -80,7 +80,9 @@ public class ChapterWise_SubjectList_Adapter extends BaseAdapter {
         holder.txtChapterNumber.setText(lstTest.get(position).getTotalChapter() + " chapters");
 
         // The listener is replaced on every bind, so a recycled row writes to the position it
-        // currently shows.
+        // currently shows; the tick is set from that position's subject in between.
+        holder.chkSubject.setOnCheckedChangeListener(null);
+        holder.chkSubject.setChecked(lstTest.get(position).isSubjectSelected());
         holder.chkSubject.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -70,7 +70,9 @@ public class RegistrationCourseListAdapter extends BaseAdapter {
         holder.chkCourse.setText(lstCourse.get(position).getPackageCategoryName());
 
         // The listener is replaced on every bind, so a recycled checkbox writes to the position it
-        // currently shows.
+        // currently shows; the tick is set from that position's course in between.
+        holder.chkCourse.setOnCheckedChangeListener(null);
+        holder.chkCourse.setChecked(lstCourse.get(position).isSelected());
         holder.chkCourse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
