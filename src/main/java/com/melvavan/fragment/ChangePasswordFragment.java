@@ -174,7 +174,7 @@ public class ChangePasswordFragment extends Fragment {
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
-								BaseActivity.displayAlert(getActivity(), getString(R.string.app_name), "Some Problem occurs, Please try again.", "0");
+								BaseActivity.displayAlert(getActivity(), getString(R.string.app_name), getString(R.string.errMsg_someproblemoccuers), "0");
 							}finally {
 								BaseActivity.StopLoadingDialog();
 							}
