@@ -88,6 +88,21 @@ public class ScoringTest {
         assertEquals("-1.0 marks, 0 right", result());
     }
 
+    @Test
+    public void aQuestionTypesPenaltyMayBeADecimal() throws Exception {
+        typeMarks(1, 4, 0);
+        typeMarks(2, 4, 0);
+        TestDetailActivity.negativeMarksArrayList.get(0).setWrongAnswer("0.5");
+        TestDetailActivity.negativeMarksArrayList.get(1).setWrongAnswer("0.0");
+        question(1, 1, 1, 0);
+        question(2, 1, 1, 0);
+        question(3, 2, 1, 0);
+        choose(1, 1, 1, 25);
+        choose(2, 1, 1, 0);
+        tick(3, 1, true);
+        assertEquals("-1.0 marks, 0 right", result());
+    }
+
     /** Stores a choice question as the download does: one row per option, AnswerID number * 10 + option. */
     void question(int number, int type, int... correct) {
         for (int i = 0; i < correct.length; i++) {

@@ -22,6 +22,7 @@ import com.melvavan.activity.PreviousExamPaperActivity;
 import com.melvavan.activity.TestActivity;
 import com.melvavan.activity.TestCenterActivity;
 import com.melvavan.activity.TestDetailActivity;
+import com.melvavan.activity.TestSubmissionActivity;
 import com.melvavan.adapter.AvailableCourseAdapter;
 import com.melvavan.adapter.SubscribedCourseAdapter;
 
@@ -32,6 +33,7 @@ import jolws.JolwsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +125,22 @@ public class TestCentreTest extends ServerTest {
         list = mockTests(true);
         list.getAdapter().getView(1, null, list).findViewById(R.id.btnLunchTest).performClick();
         assertEquals("JEE Foundation Mock Test 2", text(preview((Activity) list.getContext()), R.id.txtTestName));
+    }
+
+    @Test
+    public void aSubmittedMockTestIsListedAgain() throws Exception {
+        ListView list = mockTests(true);
+        Activity mocks = (Activity) list.getContext();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnLunchTest).performClick();
+        TestActivity test = open(preview(mocks), R.id.btnStart, TestActivity.class);
+        waitFor(() -> test.findViewById(R.id.lnr_web_question) != null && ((ViewGroup) test.findViewById(R.id.lnr_web_question)).getChildCount() > 0);
+        test.findViewById(R.id.btnSubmitTest).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        next(test, TestSubmissionActivity.class);
+        waitForAlert("Test answers submitted successfully.");
+
+        Activity again = Robolectric.buildActivity(MockTestActivity.class, mocks.getIntent()).setup().get();
+        assertEquals(list.getAdapter().getCount(), ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     ListView mockTests(boolean paid) throws Exception {

@@ -529,7 +529,7 @@ public class DatabaseMethods {
                                 // several entries share the type, the last one wins.
                                 for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                                     if ((String.valueOf(questionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
-                                        markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                        markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
                                 }
                             } else {
@@ -544,14 +544,12 @@ public class DatabaseMethods {
                             // this question type. Without a matching entry it stays 0.
                             for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                                 if ((String.valueOf(questionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
-                                    // Zero is tested as text first because Integer.valueOf rejects
-                                    // "0.0". Any other decimal text, such as "0.5", makes
-                                    // Integer.valueOf throw NumberFormatException, and the
-                                    // SQLException handler does not catch it.
+                                    // Zero is tested as text first. Any other text is read as a
+                                    // decimal, so "0.5" takes 0.5 off.
                                     if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
                                         markValue = Integer.valueOf(0);
                                     } else {
-                                        markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                        markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
                                 }
                             }
@@ -633,7 +631,7 @@ public class DatabaseMethods {
 
                                 for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                                     if ((String.valueOf(questionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
-                                        markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                        markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
                                 }
                             } else {
@@ -645,7 +643,7 @@ public class DatabaseMethods {
                                     if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
                                         markValue = Integer.valueOf(0);
                                     } else {
-                                        markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                        markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
                                 }
                             }
@@ -808,7 +806,7 @@ public class DatabaseMethods {
 
                         for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                             if ((String.valueOf(QuestionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
-                                markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                             }
                         }
                     } else {
@@ -942,7 +940,7 @@ public class DatabaseMethods {
 
                         for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                             if ((String.valueOf(QuestionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
-                                markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                             }
                         }
                     } else {
@@ -955,7 +953,7 @@ public class DatabaseMethods {
                             if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
                                 markValue = Integer.valueOf(0);
                             } else {
-                                markValue = -Integer.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
+                                markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                             }
                         }
                     }
@@ -1233,10 +1231,10 @@ public class DatabaseMethods {
             lstStudentTest = StudentTestDao.queryBuilder().where().eq("CustomTestID", CustomTestID).and()
                     .eq("UserRecordID", UserRecordID).and().eq("PackageID", PackageID).query();
 
-            // Returns true whenever any StudentTest row matches the test, user and package.
+            // Returns true when the first StudentTest row matching the test, user and package is
+            // incomplete.
             if (lstStudentTest.size() > 0) {
-                (lstStudentTest.get(0).getTestStatus()).equals(act.getString(R.string.status_incomplete));
-                return true;
+                return (lstStudentTest.get(0).getTestStatus()).equals(act.getString(R.string.status_incomplete));
             } else {
                 return false;
 
@@ -1390,7 +1388,7 @@ public class DatabaseMethods {
             if (lstIncompleteTest.size() > 0) {
                 timeSpent = lstIncompleteTest.get(0).getTimeSpent();
                 // "00:00:00" is treated as no recorded time. In that case the StudentTest value
-                // for this user and reference is used when it is not null. If there is no
+                // for this user and reference is used when it exists and is not null. If there is no
                 // IncompleteTest row, the result is "".
                 if (timeSpent.equals("00:00:00")) {
 
@@ -1398,7 +1396,7 @@ public class DatabaseMethods {
                     lstStudentTest = StudentTestDao.queryBuilder().where().eq("UserRecordID", userRecordID).and()
                             .eq("StudentTestRefrenceID", studentTestReferenceID).query();
 
-                    if (lstStudentTest.get(0).getTimeSpent() != null) {
+                    if (lstStudentTest.size() > 0 && lstStudentTest.get(0).getTimeSpent() != null) {
                         timeSpent = lstStudentTest.get(0).getTimeSpent();
                     }
                 }
