@@ -99,4 +99,15 @@ public class HomeTest extends ServerTest {
         assertEquals(3, category.getPackageID());
         assertEquals(1, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
     }
+
+    @Test
+    public void subscriptionFeesThatFailToLoadShowNoEarlierFees() throws Exception {
+        View button = firstBoard(App.firstCourse(main, SubscribedCourseAdapter.class)).findViewById(R.id.btnSubscription);
+        button.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        server.stop();
+        button.performClick();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtTotalAmount));
+        assertEquals(main.getString(R.string.strInternetSlow), App.alertMessage());
+    }
 }

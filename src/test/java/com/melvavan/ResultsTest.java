@@ -4,6 +4,7 @@ import static com.melvavan.App.next;
 import static com.melvavan.App.waitFor;
 import static com.melvavan.App.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvavan.activity.BaseActivity;
 import com.melvavan.activity.CheckAnswerActivity;
 import com.melvavan.activity.MainActivity;
 import com.melvavan.activity.TestActivity;
@@ -42,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -277,5 +280,19 @@ public class ResultsTest extends ServerTest {
         assertEquals("15.00", text(analysis.findViewById(R.id.RankAnalysisFragment), R.id.txtScore));
         analysis.findViewById(R.id.btnChapterWise).performClick();
         assertEquals(View.GONE, analysis.findViewById(R.id.RankAnalysisFragment).getVisibility());
+    }
+
+    @Test
+    public void scoreSummaryOfAnAttemptTheServerNoLongerHasStopsLoading() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 501, "A", "AB", "B", "A", "18", "");
+        TestScoreSummary summary = summary(main);
+        int port = server.port();
+        server.stop();
+        server = JolwsServer.start(port);
+
+        Robolectric.buildActivity(TestScoreSummary.class, summary.getIntent()).setup();
+        idle();
+        assertFalse(BaseActivity.progress.isShowing());
     }
 }

@@ -44,6 +44,8 @@ public class WebServiceCall {
 	JSONObject jsonObj = null;
 	SharedPreferences prefs;
 	AsynSaveTestCategoryDB async2;
+	// Test-category save tasks started and not yet finished.
+	int pendingSaves;
 
 	AsyncTaskCompleteListener mAsyncTaskCompleteListener;
 	static int UserRecodID;
@@ -120,6 +122,7 @@ public class WebServiceCall {
 
 										// Save Test Category details in
 										// database
+										pendingSaves++;
 										new AsynSaveTestCategoryDB(
 												responsePkg_Id).execute(tstCatArray);
 
@@ -301,8 +304,9 @@ public class WebServiceCall {
 		@Override
 		protected void onPostExecute(final Void result) {
 
-			// dismiss the progress dialog here.
-			if (AppConstants.ASYNC_EXECUTION_COUNT == 3) {
+			// dismiss the progress dialog here, once no other save task is still running.
+			pendingSaves--;
+			if (AppConstants.ASYNC_EXECUTION_COUNT == 3 && pendingSaves == 0) {
 				if (BaseActivity.progress != null) {
 					BaseActivity.progress.dismiss();
 				}
@@ -367,6 +371,7 @@ public class WebServiceCall {
 									e1.printStackTrace();
 								}
 							}
+							BaseActivity.StopLoadingDialog();
 						}
 					}).get();
 		} catch (final InterruptedException e1) {
@@ -553,8 +558,8 @@ public class WebServiceCall {
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Runs once per saved record. With no Test_get array or an empty one, this method
-			// never reaches it and stops the loading dialog only on a request error.
+			// Runs once per saved record. GetTestReportHistory stops the loading dialog too once
+			// the response is handled, even with no Test_get array or an empty one.
 			BaseActivity.StopLoadingDialog();
 		}
 	}
@@ -562,6 +567,7 @@ public class WebServiceCall {
 	/* GET FEE DETAILS OF SUBSCRIBED COURSE */
 	public JSONObject GetFeeDetailsSubscribedCourse(
 			final Context context, final int UserRecordID, final int PackageID) {
+		jsonObj = null;
 		try {
 			Ion.with(context)
 			.load(AppConstants.GET_FEEDETAILS_SUBSCRIBEDCOURSE
@@ -582,9 +588,8 @@ public class WebServiceCall {
 								BaseActivity.StopLoadingDialog();
 							} else if (result != null) {
 								try {
-									// jsonObj is a field that is never cleared. A failed or
-									// unparseable response returns whatever an earlier call on
-									// this object stored, or null if none did.
+									// jsonObj is cleared at the start of each call, so a failed
+									// or unparseable response returns null.
 									jsonObj = new JSONObject(result);
 									System.out.print("Subscription Detils Array==="
 											+ jsonObj.toString());
