@@ -103,6 +103,15 @@ public class ScoringTest {
         assertEquals("-1.0 marks, 0 right", result());
     }
 
+    @Test
+    public void fillInTheBlanksRightScoresWhatItsQuestionTypeIsSetToScore() {
+        typeMarks(6, 4, 0);
+        db.insertQuestions(1, 0, 101, 1, 6, "", "Q", "", 1, 1001, "4", "", "metre", 1, 1, "Physics", TEST, REF);
+        db.insertQuestions(1, 1, 101, 1, 6, "", "Q", "", 1, 1001, "4", "", "kilogram", 2, 1, "Physics", TEST, REF);
+        fill("metre", "kilogram");
+        assertEquals("4.0 marks, 1 right", result());
+    }
+
     /** Stores a choice question as the download does: one row per option, AnswerID number * 10 + option. */
     void question(int number, int type, int... correct) {
         for (int i = 0; i < correct.length; i++) {
