@@ -261,6 +261,22 @@ public class ResultsTest extends ServerTest {
     }
 
     @Test
+    public void analysisOpenedAgainShowsEachSubjectOnItsOwnPage() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 502, "metre|kilogram", "7", "A", "B", "AC", "neutrons");
+        TestScoreSummary summary = summary(main);
+        for (int open = 0; open < 2; open++) {
+            summary.findViewById(R.id.btnTestAnalysis).performClick();
+            TestAnalysisActivity analysis = next(summary, TestAnalysisActivity.class);
+            waitFor(() -> analysis.getSupportFragmentManager().getFragments().size() == 2
+                    && analysis.getSupportFragmentManager().getFragments().get(1).getView() != null);
+            View second = analysis.getSupportFragmentManager().getFragments().get(1).getView();
+            assertTrue(html((WebView) page(analysis).findViewById(R.id.webvwChapter)).contains("Units and Measurement"));
+            assertTrue(html((WebView) second.findViewById(R.id.webvwChapter)).contains("Structure of Atom"));
+        }
+    }
+
+    @Test
     public void analysisTheServerNoLongerHasShowsNoneFoundAndItsViewButtonsStillWork() throws Exception {
         MainActivity main = App.logIn("student@example.com", "student123");
         submit(1, 501, "A", "AB", "B", "A", "18", "");

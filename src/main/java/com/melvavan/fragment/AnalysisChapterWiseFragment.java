@@ -44,7 +44,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Shows one subject's chapter-wise marks as a bar chart plus an HTML table. The subject index
- * comes from the static count, which is shared by every instance.
+ * is the page position given to newInstance.
  */
 public class AnalysisChapterWiseFragment extends Fragment {
 
@@ -114,18 +114,18 @@ public class AnalysisChapterWiseFragment extends Fragment {
 		// prefs must be assigned before initComponents, which reads TestType_ID from it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		initComponents(v);
-		// Views created by the adapter take the subjects in order; later ones reuse the selected tab index
+		// Every view shows the subject of its own page position, whichever order the pager builds them in
 		if (fromAdapter) {
 			if (count <= lstTabAnalysisGraph.size() - 1) {
-				getChapterList(count);
+				getChapterList(position);
 				count++;
 			} else {
 				fromAdapter = false;
 				count = 0;
-				getChapterList(0);
+				getChapterList(position);
 			}
 		} else
-			getChapterList(count);
+			getChapterList(position);
 
 		return v;
 	}
@@ -133,9 +133,8 @@ public class AnalysisChapterWiseFragment extends Fragment {
 
 	/**
 	 * When a page becomes visible after the adapter pass, count is set to the pager's current
-	 * item. The page's fragment is then detached and reattached so onCreateView runs again with
-	 * that index. The lookup assumes the activity's fragment list is in the same order as the
-	 * pager pages.
+	 * item. This page's fragment is then detached and reattached so onCreateView runs again for
+	 * its position.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -148,7 +147,7 @@ public class AnalysisChapterWiseFragment extends Fragment {
 				count= position;
 				lstFragments = getActivity().getSupportFragmentManager().getFragments();
 				if (lstFragments.size() > 0) {
-					fragment = lstFragments.get(position);
+					fragment = this;
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
 					ft.detach(fragment);
