@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,7 +43,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +207,25 @@ public class ResultsTest extends ServerTest {
             idle();
         }
         waitForAlert(check.getString(R.string.strlst));
+    }
+
+    @Test
+    public void checkAnswersRecreatedShowsItsTabsQuestionsAgain() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 502, "metre|kilogram", "7", "A", "B", "AC", "");
+        TestScoreSummary summary = summary(main);
+        summary.findViewById(R.id.btnCheckAns).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(summary).getNextStartedActivity()) != null);
+        ActivityController<CheckAnswerActivity> controller = Robolectric.buildActivity(CheckAnswerActivity.class, started[0]).setup();
+        ViewPager first = (ViewPager) controller.get().findViewById(R.id.pager);
+        waitFor(() -> first.getAdapter() != null && page(controller.get()) != null);
+
+        controller.recreate();
+        CheckAnswerActivity check = controller.get();
+        ViewPager pager = (ViewPager) check.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && page(check) != null && !text(page(check), R.id.txtMarkAlloted).isEmpty());
+        assertEquals("Fib 1: metre\nFib 2: kilogram\n | 4.00", text(page(check), R.id.txtYourAns) + " | " + text(page(check), R.id.txtMarkAlloted));
     }
 
     @Test

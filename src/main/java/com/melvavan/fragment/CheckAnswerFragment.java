@@ -90,12 +90,18 @@ public class CheckAnswerFragment extends Fragment{
 	
 	/**
 	 * Takes the subject tab position and the inclusive range of question numbers it covers; next
-	 * starts at the first of them.
+	 * starts at the first of them. They are kept in the arguments too, so a fragment the system
+	 * recreates through the no-argument constructor gets them back in onCreate.
 	 */
 	public CheckAnswerFragment(int subjectPosition , int firstQue , int lastQue) {
 		SubjectId=subjectPosition;
 		FirstQue_in_Tab=firstQue;LastQue_in_Tab=lastQue;
 		next=FirstQue_in_Tab;
+		Bundle args=new Bundle();
+		args.putInt("SubjectId", SubjectId);
+		args.putInt("FirstQue_in_Tab", FirstQue_in_Tab);
+		args.putInt("LastQue_in_Tab", LastQue_in_Tab);
+		setArguments(args);
 		// getView() stays null until onCreateView has run, so the first question is shown from
 		// there.
 		if(getView() != null)
@@ -112,6 +118,12 @@ public class CheckAnswerFragment extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 	
 		super.onCreate(savedInstanceState);
+		if(getArguments() != null)
+		{
+			SubjectId=getArguments().getInt("SubjectId");
+			FirstQue_in_Tab=getArguments().getInt("FirstQue_in_Tab");LastQue_in_Tab=getArguments().getInt("LastQue_in_Tab");
+			next=FirstQue_in_Tab;
+		}
 	}
 	
 	@Override
