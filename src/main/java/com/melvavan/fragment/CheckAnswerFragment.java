@@ -272,8 +272,10 @@ public class CheckAnswerFragment extends Fragment{
 				createQuestion(alQuestion);
 				createAns(alQuestion, next);
 			} else {
-				// Question not downloaded yet: wait for it only on the visible tab
-				if((SubjectId==pageradapter.getCurrentSubjectId(viewPager.getCurrentItem())))
+				// Question not downloaded yet: wait for it only on the visible tab, and only while
+				// the activity's download task still runs
+				if((SubjectId==pageradapter.getCurrentSubjectId(viewPager.getCurrentItem()))
+						&& ((CheckAnswerActivity)getActivity()).getAsyncTask().getStatus().equals(AsyncTask.Status.RUNNING))
 				{
 					new AsyncgetQuestionLoadStatus().execute();
 				}
@@ -318,7 +320,7 @@ public class CheckAnswerFragment extends Fragment{
 			super.onPostExecute(result);
 			BaseActivity.StopLoadingDialog();
 			// Runs the same query again on the UI thread. If the rows arrived they are rendered;
-			// otherwise the visible-tab check decides whether polling starts again.
+			// otherwise polling starts again only on the visible tab while the download runs.
 			DisplayQuestion();
 		}		
 	}
