@@ -425,12 +425,12 @@ public class CheckAnswerFragment extends Fragment{
 								   			.query();
 		
 						   if (fib.size()>0) {
-							correctAnswer = alQuestion.get(i).getQuestionExplain().toString().trim().replace("^","'");
+							correctAnswer = String.valueOf(alQuestion.get(i).getQuestionExplain()).trim().replace("^","'");
 							 
 							edtAnswer.setVisibility(View.GONE);
 							
 							youranstxt.append("Fib "+ (i+1) + ": ");
-							if(fib.get(0).getFibStudentAns().equalsIgnoreCase("") || alQuestion.get(0).getFibStudentAns() ==null)
+							if(fib.get(0).getFibStudentAns() ==null || fib.get(0).getFibStudentAns().equalsIgnoreCase(""))
 							{
 								youranstxt.append("Not Attempted");
 							}
@@ -444,9 +444,9 @@ public class CheckAnswerFragment extends Fragment{
 							{
 								String ans= fib.get(0).getAnswerText().toString();	
 								// The +6 skips the six characters of "<BODY>". The tags are
-								// matched in upper case, so "<HTML><BODY>x</BODY></HTML>" yields
-								// "x".
-								correctanstxt.append(ans.substring(ans.indexOf("<BODY>")+6, ans.indexOf("</BODY>")));
+								// matched in any case, so "<HTML><BODY>x</BODY></HTML>" and
+								// "<html><body>x</body></html>" both yield "x".
+								correctanstxt.append(ans.substring(ans.toLowerCase().indexOf("<body>")+6, ans.toLowerCase().indexOf("</body>")));
 							}
 							else
 							{
@@ -476,7 +476,7 @@ public class CheckAnswerFragment extends Fragment{
 				 
 				  	// The explanation block is hidden when the text is empty or reads "No
 				  	// Explanation".
-				  	if(!alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
+				  	if(alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
 					{
 						linExplanation.setVisibility(View.VISIBLE);
 						// Loaded as a full document when the explanation carries its own <html> or
@@ -522,7 +522,7 @@ public class CheckAnswerFragment extends Fragment{
 					  if (alQuestion.size()>0) {	
 						  
 						// Text-answer questions use a single row, so only index 0 is read.
-						correctAnswer = alQuestion.get(0).getQuestionExplain().toString().trim().replace("^","'");
+						correctAnswer = String.valueOf(alQuestion.get(0).getQuestionExplain()).trim().replace("^","'");
 							 
 						edtAnswer.setVisibility(View.GONE);
 	
@@ -539,8 +539,8 @@ public class CheckAnswerFragment extends Fragment{
 							if(alQuestion.get(0).getAnswerText().toLowerCase().contains("<html>") )
 							{
 								String ans= alQuestion.get(0).getAnswerText().toString();	
-								// Same upper-case <BODY> cut as for the blanks above.
-								correctanstxt.append(ans.substring(ans.indexOf("<BODY>")+6, ans.indexOf("</BODY>")));
+								// Same <BODY> cut, in any case, as for the blanks above.
+								correctanstxt.append(ans.substring(ans.toLowerCase().indexOf("<body>")+6, ans.toLowerCase().indexOf("</body>")));
 							}
 							else
 							{
@@ -561,7 +561,7 @@ public class CheckAnswerFragment extends Fragment{
 					  question_exp.setBackgroundColor(Color.TRANSPARENT);
 					  question_exp.removeAllViews();
 					 
-				  	if(!alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
+				  	if(alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
 						{
 							linExplanation.setVisibility(View.VISIBLE);
 							if(alQuestion.get(0).getQuestionExplain().toLowerCase().contains("<html>") || alQuestion.get(0).getQuestionText().toString().toLowerCase().contains("<img"))
@@ -612,7 +612,7 @@ public class CheckAnswerFragment extends Fragment{
 				}
 				for (int i = 0; i <alQuestion.size(); i++) {				
 	
-					correctAnswer = alQuestion.get(i).getQuestionExplain().toString().trim().replace("^","'");
+					correctAnswer = String.valueOf(alQuestion.get(i).getQuestionExplain()).trim().replace("^","'");
 					 
 					edtAnswer.setVisibility(View.GONE);
 					Log.d("","true="+alQuestion.get(i).getAnswewrId());
@@ -683,7 +683,7 @@ public class CheckAnswerFragment extends Fragment{
 					  // those of the last option row.
 					  question_exp.removeAllViews();
 					 
-						if(!alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
+						if(alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
 						{
 							linExplanation.setVisibility(View.VISIBLE);
 							if(alQuestion.get(i).getQuestionExplain().toLowerCase().contains("<html>") || alQuestion.get(i).getQuestionText().toString().toLowerCase().contains("<img"))
@@ -726,7 +726,7 @@ public class CheckAnswerFragment extends Fragment{
 	
 			for (int i = 0; i <alQuestion.size(); i++) {			
 			
-				correctAnswer = alQuestion.get(i).getQuestionExplain().toString().trim().replace("^","'");
+				correctAnswer = String.valueOf(alQuestion.get(i).getQuestionExplain()).trim().replace("^","'");
 				 
 				edtAnswer.setVisibility(View.GONE);
 				
@@ -825,7 +825,7 @@ public class CheckAnswerFragment extends Fragment{
 				  // shown.
 				  question_exp.removeAllViews();
 				 
-					if(!alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
+					if(alQuestion.get(0).getQuestionExplain()!=null && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("") && !alQuestion.get(0).getQuestionExplain().equalsIgnoreCase("No Explanation"))
 					{
 						linExplanation.setVisibility(View.VISIBLE);
 						if(alQuestion.get(i).getQuestionExplain().toLowerCase().contains("<html>") || alQuestion.get(i).getQuestionText().toString().toLowerCase().contains("<img"))
@@ -859,9 +859,10 @@ public class CheckAnswerFragment extends Fragment{
 		
 				}
 			// Drop the trailing comma
-			if(!txtYourAns.getText().equals("Not Attempted")){
+			if(!txtYourAns.getText().equals("Not Attempted") && your_answer.length()>0){
 				txtYourAns.setText(your_answer.toString().substring(0, your_answer.toString().length()-1));
 			}
+			if(correct_answer.length()>0)
 				txtCorrectAns.setText(correct_answer.toString().substring(0, correct_answer.toString().length()-1));
 			}
 			
