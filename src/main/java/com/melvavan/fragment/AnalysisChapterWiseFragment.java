@@ -354,6 +354,8 @@ public class AnalysisChapterWiseFragment extends Fragment {
 	 */
 	public XYMultipleSeriesRenderer getBarChartRenderer() {
 		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		arraySort.clear();
+		isNegative = false;
 
 		if (isCHapter) {
 
@@ -387,8 +389,7 @@ public class AnalysisChapterWiseFragment extends Fragment {
 		renderer.setLabelsTextSize(14);
 		renderer.setLegendTextSize(18);
 		Log.d("", "arraySort Size : " + arraySort.size());
-		// arraySort and isNegative are fields and are never cleared here. Values from earlier
-		// calls stay in them.
+		// arraySort and isNegative are cleared above, so only this chart's marks count.
 		if (arraySort.size() >= 0) {
 			for (int i = 0; i < arraySort.size(); i++) {
 				if (arraySort.get(i) < 0) {

@@ -160,6 +160,8 @@ public class AnalysisRankWiseFragment extends Fragment {
 	 */
 	public XYMultipleSeriesRenderer getBarChartRenderer() {
 		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		arraySort.clear();
+		isNegative = false;
 
 		
 		// YOURMARK and TOTALMARK are parsed without an empty check. An empty or non-numeric value
