@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +212,25 @@ public class ResultsTest extends ServerTest {
     }
 
     @Test
+    public void checkAnswersRecreatedShowsItsTabsQuestionsAgain() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 502, "metre|kilogram", "7", "A", "B", "AC", "");
+        TestScoreSummary summary = summary(main);
+        summary.findViewById(R.id.btnCheckAns).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(summary).getNextStartedActivity()) != null);
+        ActivityController<CheckAnswerActivity> controller = Robolectric.buildActivity(CheckAnswerActivity.class, started[0]).setup();
+        ViewPager first = (ViewPager) controller.get().findViewById(R.id.pager);
+        waitFor(() -> first.getAdapter() != null && page(controller.get()) != null);
+
+        controller.recreate();
+        CheckAnswerActivity check = controller.get();
+        ViewPager pager = (ViewPager) check.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && page(check) != null && !text(page(check), R.id.txtMarkAlloted).isEmpty());
+        assertEquals("Fib 1: metre\nFib 2: kilogram\n | 4.00", text(page(check), R.id.txtYourAns) + " | " + text(page(check), R.id.txtMarkAlloted));
+    }
+
+    @Test
     public void resultScreenOpensTheReviewOfTheTestJustSubmitted() throws Exception {
         server.markPaid(1, 3);
         MainActivity main = App.logIn("student@example.com", "student123");
@@ -261,6 +282,22 @@ public class ResultsTest extends ServerTest {
         assertEquals("14.00 1 2 11.50 14.00 58.33% 100.00%", text(rank, R.id.txtScore) + " " + text(rank, R.id.txtRank) + " "
                 + text(rank, R.id.txtStudentAttempted) + " " + text(rank, R.id.txtTestAverage) + " " + text(rank, R.id.txtMaxMark) + " "
                 + text(rank, R.id.txtPercentage) + " " + text(rank, R.id.txtPercentile));
+    }
+
+    @Test
+    public void analysisOpenedAgainShowsEachSubjectOnItsOwnPage() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 502, "metre|kilogram", "7", "A", "B", "AC", "neutrons");
+        TestScoreSummary summary = summary(main);
+        for (int open = 0; open < 2; open++) {
+            summary.findViewById(R.id.btnTestAnalysis).performClick();
+            TestAnalysisActivity analysis = next(summary, TestAnalysisActivity.class);
+            waitFor(() -> analysis.getSupportFragmentManager().getFragments().size() == 2
+                    && analysis.getSupportFragmentManager().getFragments().get(1).getView() != null);
+            View second = analysis.getSupportFragmentManager().getFragments().get(1).getView();
+            assertTrue(html((WebView) page(analysis).findViewById(R.id.webvwChapter)).contains("Units and Measurement"));
+            assertTrue(html((WebView) second.findViewById(R.id.webvwChapter)).contains("Structure of Atom"));
+        }
     }
 
     @Test
