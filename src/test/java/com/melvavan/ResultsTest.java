@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,7 +44,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +169,18 @@ public class ResultsTest extends ServerTest {
     }
 
     @Test
+    public void scoreSummaryRecreatedAfterTheProcessDiedShowsTheSameAttempt() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 501, "A", "AB", "B", "A", "18", "");
+        Intent intent = summary(main).getIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(TestScoreSummary.class, intent).setup().saveInstanceState(state);
+        AppConstants.StudentTestID = 0; // a new process starts with the static's first value
+        View screen = Robolectric.buildActivity(TestScoreSummary.class, intent).setup(state).get().getWindow().getDecorView();
+        assertEquals("JEE Foundation Mock Test 1 6", text(screen, R.id.txtTestName) + " " + text(screen, R.id.txtTotalQue));
+    }
+
+    @Test
     public void checkAnswersShowsEveryQuestionWithTheAnswersAndMarks() throws Exception {
         MainActivity main = App.logIn("student@example.com", "student123");
         submit(1, 502, "metre|kilogram", "7", "A", "B", "AC", "");
@@ -258,6 +274,35 @@ public class ResultsTest extends ServerTest {
         assertEquals("14.00 1 2 11.50 14.00 58.33% 100.00%", text(rank, R.id.txtScore) + " " + text(rank, R.id.txtRank) + " "
                 + text(rank, R.id.txtStudentAttempted) + " " + text(rank, R.id.txtTestAverage) + " " + text(rank, R.id.txtMaxMark) + " "
                 + text(rank, R.id.txtPercentage) + " " + text(rank, R.id.txtPercentile));
+    }
+
+    @Test
+    public void analysisRecreatedAfterTheProcessDiedShowsTheSameAttempt() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 502, "metre|kilogram", "7", "A", "B", "AC", "neutrons");
+        summary(main);
+        ActivityController<TestAnalysisActivity> first = Robolectric.buildActivity(TestAnalysisActivity.class).setup();
+        waitFor(() -> ((ViewPager) first.get().findViewById(R.id.pager)).getAdapter() != null);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        AppConstants.StudentTestID = 0; // a new process starts with the static's first value
+        TestAnalysisActivity analysis = Robolectric.buildActivity(TestAnalysisActivity.class).setup(state).get();
+        ViewPager pager = (ViewPager) analysis.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null || ShadowToast.shownToastCount() > 0);
+        assertEquals("Physics", pager.getAdapter() == null ? ShadowToast.getTextOfLatestToast() : pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void rankWiseTappedAgainShowsOneRankView() throws Exception {
+        MainActivity main = App.logIn("student@example.com", "student123");
+        submit(1, 501, "A", "AB", "B", "A", "18", "");
+        TestScoreSummary summary = summary(main);
+        summary.findViewById(R.id.btnTestAnalysis).performClick();
+        TestAnalysisActivity analysis = next(summary, TestAnalysisActivity.class);
+        analysis.findViewById(R.id.btnRankWise).performClick();
+        analysis.findViewById(R.id.btnRankWise).performClick();
+        idle();
+        assertEquals(1, ((ViewGroup) analysis.findViewById(R.id.RankAnalysisFragment)).getChildCount());
     }
 
     @Test

@@ -56,10 +56,9 @@ public class TestAnalysisActivity extends FragmentActivity {
     BaseActivity baseAct = new BaseActivity();
     String TestName = "";
     /**
-     * Captured when the activity is constructed, before onCreate calls restoreVariable. A value
-     * restored there does not reach this field.
+     * Set in onCreate, after a recreated activity has put back the id it saved.
      */
-    int StudentTestID = AppConstants.StudentTestID;
+    int StudentTestID;
     Dao<TestAnalysisGraph, Integer> TestAnalysisGraphDao = null;
     List<TestAnalysisGraph> lstAnalysis = new ArrayList<TestAnalysisGraph>();
     DatabaseHelper dh = new DatabaseHelper(this);
@@ -97,7 +96,9 @@ public class TestAnalysisActivity extends FragmentActivity {
         setContentView(R.layout.testanalysis_activity);
         if (savedInstanceState != null) {
             AppConstants.restoreVariable(savedInstanceState);
+            AppConstants.StudentTestID = savedInstanceState.getInt("StudentTestID", AppConstants.StudentTestID);
         }
+        StudentTestID = AppConstants.StudentTestID;
 
         new BaseActivity().setCustomActionBar("Test Analysis", this);
 
@@ -173,7 +174,7 @@ public class TestAnalysisActivity extends FragmentActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
                 AnalysisRankWiseFragment analysisRankWiseFrag = new AnalysisRankWiseFragment();
-                mFragmentTransaction.add(R.id.RankAnalysisFragment, analysisRankWiseFrag);
+                mFragmentTransaction.replace(R.id.RankAnalysisFragment, analysisRankWiseFrag);
                 mFragmentTransaction.commit();
             }
         });
@@ -239,6 +240,7 @@ public class TestAnalysisActivity extends FragmentActivity {
         /*hold domain name*/
         AppConstants.DOMAIN_NAME = PreferenceManager.getDefaultSharedPreferences(this).getString("Domain_Name", "");
         outState.putString("Domain_Name", AppConstants.DOMAIN_NAME);
+        outState.putInt("StudentTestID", StudentTestID);
     }
 
     @Override

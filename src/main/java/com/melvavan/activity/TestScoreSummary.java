@@ -28,7 +28,7 @@ public class TestScoreSummary extends BaseActivity{
 
 	Button btnCheckAns, btnTestAnalysis;
 	TextView txtCorrectAns, txtTotalQue, txtAttemptedQue,  txtMarkObtain, txtTotalMark, txtStartTime, txtEndTime, txtTimeSpend, txtDuration, txtTestName;
-	int StudentTestID=AppConstants.StudentTestID;
+	int StudentTestID;
 	LinearLayout linStartTime, linEndTime, linDuration;
 
 	Dao<TestReportHistory, Integer> TestReportHistoryDao = null;
@@ -44,11 +44,13 @@ public class TestScoreSummary extends BaseActivity{
 		setContentView(R.layout.test_submission_activity);
 		setCustomActionBar("Test Score Summary",this);
 		
-		// On recreation, the saved AppConstants values are put back before the screen reads from
-		// them.
+		// On recreation, the saved AppConstants values and the saved test id are put back before
+		// the screen reads from them.
 		if(savedInstanceState!=null){
 			AppConstants.restoreVariable(savedInstanceState);
+			AppConstants.StudentTestID=savedInstanceState.getInt("StudentTestID", AppConstants.StudentTestID);
 		}
+		StudentTestID=AppConstants.StudentTestID;
 
 		try {
 			TestReportHistoryDao = getHelper(TestScoreSummary.this).getTestReportHistoryDao();
@@ -175,6 +177,12 @@ public class TestScoreSummary extends BaseActivity{
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("StudentTestID", StudentTestID);
+	}
+
 	@Override
 	public void onBackPressed() {
 	
