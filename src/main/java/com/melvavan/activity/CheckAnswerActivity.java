@@ -184,6 +184,8 @@ public class CheckAnswerActivity extends FragmentActivity {
 
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								BaseActivity.StopLoadingDialog();
+								BaseActivity.displayAlert(CheckAnswerActivity.this, getString(R.string.app_name),getString(R.string.errMsg_someproblemoccuers),"0");
 							}
 						}
 
@@ -237,12 +239,76 @@ public class CheckAnswerActivity extends FragmentActivity {
 								JSONArray jsonAnswerList = jobjQuestion.getJSONArray("AnswerList");
 
 								Log.d("", "==" + jsonAnswerList);
+								// -----------------------------The user gave ans ID
+								if (jobjQuestion.has("User_AnswerID"))
+									UserAnsID = jobjQuestion.getString("User_AnswerID");
+								else
+									UserAnsID = "";
+
+								//-------------------------------Marks
+								try {
+									// When negative-mark settings exist, Marks is taken
+									// from the entry whose QuestionTypeID matches as a
+									// string (type 3 matches "3"), and the last match
+									// wins. With no match, Marks keeps the value set for
+									// the previous question.
+									if (!TestDetailActivity.negativeMarksArrayList.isEmpty()
+											&& (TestDetailActivity.negativeMarksArrayList != null)) {
+										for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
+											if (String.valueOf(jobjQuestion.getInt("QuestionTypeID")).equals
+													(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID())) {
+												Marks = TestDetailActivity.negativeMarksArrayList.get(i).getCorrectAnswer();
+											}
+										}
+									} else
+										Marks = jobjQuestion.getString("Marks").trim();
+								}
+								catch (IndexOutOfBoundsException e)
+								{
+									e.printStackTrace();
+								}
+								
+								// -----------------------------Mark Obtain
+								if (jobjQuestion.has("MarksObtained")) {
+									MarkObtained = jobjQuestion.getString("MarksObtained").trim();
+									// An obtained mark of "1" where the question is worth
+									// more is replaced by the configured correct-answer
+									// value for that question type. For example, with
+									// Marks "4", an obtained "1" becomes the matching
+									// entry's value.
+									if (MarkObtained.equals("1") && !"1".equals(Marks)) {
+										try {
+											if (!TestDetailActivity.negativeMarksArrayList.isEmpty()
+													|| (TestDetailActivity.negativeMarksArrayList != null)) {
+												for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
+													if (String.valueOf(jobjQuestion.getInt("QuestionTypeID")).equals
+															(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID())) {
+														MarkObtained = TestDetailActivity.negativeMarksArrayList.get(i).getCorrectAnswer();
+													}
+												}
+											}
+										}
+										catch (IndexOutOfBoundsException e)
+										{
+											e.printStackTrace();
+										}
+									}
+								} else
+									MarkObtained = "";
+
+								// -----------------------------Remark
+								if (jobjQuestion.has("FeedBackText"))
+									strRemark = jobjQuestion.getString("FeedBackText").trim();
+								else
+									strRemark = "";
+
 								if (jsonAnswerList != null && jsonAnswerList.length() > 0) {
 									for (int iAnswer = 0; iAnswer < jsonAnswerList.length(); iAnswer++) {
 
 										// In every stored text field, single quotes are replaced
-										// by "^". UserAnsID, MarkObtained and strRemark are fields
-										// that are overwritten on each answer.
+										// by "^". UserAnsID, Marks, MarkObtained and strRemark are
+										// set above once per question, so the row of a question
+										// with no answers carries that question's values too.
 										JSONObject jobjAnswer = (JSONObject) jsonAnswerList.get(iAnswer);
 
 										// -----------------------------Answer Text
@@ -250,69 +316,6 @@ public class CheckAnswerActivity extends FragmentActivity {
 											AnswerText = jobjAnswer.getString("answer_text").trim().replace("'","^");
 										else
 											AnswerText = "";
-
-										// -----------------------------The user gave ans ID
-										if (jobjQuestion.has("User_AnswerID"))
-											UserAnsID = jobjQuestion.getString("User_AnswerID");
-										else
-											UserAnsID = "";
-
-										//-------------------------------Marks
-										try {
-											// When negative-mark settings exist, Marks is taken
-											// from the entry whose QuestionTypeID matches as a
-											// string (type 3 matches "3"), and the last match
-											// wins. With no match, Marks keeps the value set for
-											// the previous answer.
-											if (!TestDetailActivity.negativeMarksArrayList.isEmpty()
-													&& (TestDetailActivity.negativeMarksArrayList != null)) {
-												for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
-													if (String.valueOf(jobjQuestion.getInt("QuestionTypeID")).equals
-															(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID())) {
-														Marks = TestDetailActivity.negativeMarksArrayList.get(i).getCorrectAnswer();
-													}
-												}
-											} else
-												Marks = jobjQuestion.getString("Marks").trim();
-										}
-										catch (IndexOutOfBoundsException e)
-										{
-											e.printStackTrace();
-										}
-										
-										// -----------------------------Mark Obtain
-										if (jobjQuestion.has("MarksObtained")) {
-											MarkObtained = jobjQuestion.getString("MarksObtained").trim();
-											// An obtained mark of "1" where the question is worth
-											// more is replaced by the configured correct-answer
-											// value for that question type. For example, with
-											// Marks "4", an obtained "1" becomes the matching
-											// entry's value.
-											if (MarkObtained.equals("1") && !"1".equals(Marks)) {
-												try {
-													if (!TestDetailActivity.negativeMarksArrayList.isEmpty()
-															|| (TestDetailActivity.negativeMarksArrayList != null)) {
-														for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
-															if (String.valueOf(jobjQuestion.getInt("QuestionTypeID")).equals
-																	(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID())) {
-																MarkObtained = TestDetailActivity.negativeMarksArrayList.get(i).getCorrectAnswer();
-															}
-														}
-													}
-												}
-												catch (IndexOutOfBoundsException e)
-												{
-													e.printStackTrace();
-												}
-											}
-										} else
-											MarkObtained = "";
-
-										// -----------------------------Remark
-										if (jobjQuestion.has("FeedBackText"))
-											strRemark = jobjQuestion.getString("FeedBackText").trim();
-										else
-											strRemark = "";
 
 										// Insert FIB values in DB
 										if (jobjAnswer.has("fiblist")) {
