@@ -129,7 +129,7 @@ public class TestHistoryActivity extends BaseActivity {
 				
 				attemptedTestListDB  = AttemptedTestDao.queryForAll(); // fetch all values from table
 				
-				// An empty table leaves the adapter unset and the empty box hidden.
+				// An empty table clears the list and shows the empty box.
 				if(attemptedTestListDB.size()>0){
 					
 					// Keep only tests that have a name
@@ -143,6 +143,10 @@ public class TestHistoryActivity extends BaseActivity {
 					
 					adapter = new TestHistoryAdapter(this, ATestList);
 					listview.setAdapter(adapter);
+				}else{
+					listview.setAdapter(null);
+					linLayEmptyBox.setVisibility(View.VISIBLE);
+					txtMessage.setText("You have not attempted any test for selected course.");
 				}
 					
 			} catch (SQLException e) {
@@ -193,6 +197,7 @@ public class TestHistoryActivity extends BaseActivity {
 	        		}
 	        		small_progressBar.setVisibility(View.GONE);
 					StopLoadingDialog();
+					setRefreshActionButtonState(false,optionsMenu);
 	        	}
 	        	
 	        	// Checked independently of e. A non-null result is parsed even after an error
@@ -248,6 +253,7 @@ public class TestHistoryActivity extends BaseActivity {
 					}finally{
 						small_progressBar.setVisibility(View.GONE);
 						StopLoadingDialog();
+						setRefreshActionButtonState(false,optionsMenu);
 					}
 				}
 	        }});
@@ -368,8 +374,7 @@ public class TestHistoryActivity extends BaseActivity {
 
 		switch (item.getItemId()) {
 		case R.id.menu_Refresh:
-			// The refresh state is reset right after the asynchronous request starts, not when it
-			// completes.
+			// The refresh indicator is turned off when the asynchronous request completes.
 			AppConstants.ISREFRESH = true;
 			
 			setRefreshActionButtonState(true,optionsMenu);
@@ -378,8 +383,6 @@ public class TestHistoryActivity extends BaseActivity {
 			AppConstants.AvailableTestListLoad = false;
 			
 			getAttemptedTestList(); // Refresh list
-			
-			setRefreshActionButtonState(false,optionsMenu);
 			
 			break;
 		default:
