@@ -435,9 +435,16 @@ public class CheckAnswerActivity extends FragmentActivity {
 
 			} catch (JSONException e) {
 				// A JSONException stops parsing at that point, and rows already inserted stay. If
-				// this happens before the load point, loadTest does not run and the loading dialog
-				// stays.
+				// this happens before the load point, loadTest does not run; the loading dialog is
+				// stopped and an alert shows instead.
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						BaseActivity.StopLoadingDialog();
+						BaseActivity.displayAlert(CheckAnswerActivity.this, getString(R.string.app_name),getString(R.string.errMsg_someproblemoccuers),"0");
+					}
+				});
 			}
 
 			return null;
