@@ -10,12 +10,14 @@ import static com.melvavan.TestCentreTest.text;
 import static com.melvavan.TestCentreTest.tickChapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -45,7 +47,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -170,6 +174,43 @@ public class TakingTestTest extends ServerTest {
             assertEquals("3 answered, 2 right, 7.0", marks.getInt("AttemptedQuestion") + " answered, "
                     + marks.getInt("CorrectAnswer") + " right, " + marks.getDouble("MarksObtained"));
         }
+    }
+
+    @Test
+    public void backSavesTheTimeSpentAndTheClosedTestScreenAsksNothingMore() throws Exception {
+        TestDetailActivity preview = preview(testCentre(server, true, SubscribedCourseAdapter.class), R.id.linFullTest);
+        preview.findViewById(R.id.btnStart).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(preview).getNextStartedActivity()) != null);
+        ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class, started[0]).setup();
+        TestActivity test = screen.get();
+        waitFor(() -> new DatabaseHelper(test).getIncompleteTestDao().countOf() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        test.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(text(test, R.id.txtTimeSpent), new DatabaseHelper(test).getIncompleteTestDao().queryForAll().get(0).getTimeSpent());
+        screen.pause().stop().destroy();
+        assertSame(exit, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void submissionThatCannotReachTheServerSaysTheAnswersAreNotSubmitted() throws Exception {
+        TestActivity test = start(preview(testCentre(server, true, SubscribedCourseAdapter.class), R.id.linFullTest));
+        choose(test, 0);
+        server.stop();
+        tap(test, R.id.btnSubmitTest);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        next(test, TestSubmissionActivity.class);
+        App.waitForAlert("Test answers are not submitted successfully");
+    }
+
+    @Test
+    public void aUserWithANineDigitIdStartsATest() throws Exception {
+        server.markPaid(987654321, 3);
+        TestDetailActivity preview = preview(App.testCentre(App.logIn("meera.iyer@example.com", "meera@2024"), SubscribedCourseAdapter.class), R.id.linFullTest);
+        assertEquals("Q 1 of 12", text(start(preview), R.id.txtQuestionNo));
     }
 
     /** Starts the chapter-wise test of every chapter, with the subscription paid. */

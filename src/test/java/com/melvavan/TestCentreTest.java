@@ -4,6 +4,7 @@ import static com.melvavan.App.next;
 import static com.melvavan.App.waitFor;
 import static com.melvavan.App.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.melvavan.activity.ChapterWise_Chapter_Activity;
 import com.melvavan.activity.ChapterWise_Subject_Activity;
+import com.melvavan.activity.MainActivity;
 import com.melvavan.activity.MockTestActivity;
 import com.melvavan.activity.PreviousExamPaperActivity;
 import com.melvavan.activity.TestActivity;
@@ -123,6 +125,24 @@ public class TestCentreTest extends ServerTest {
         list = mockTests(true);
         list.getAdapter().getView(1, null, list).findViewById(R.id.btnLunchTest).performClick();
         assertEquals("JEE Foundation Mock Test 2", text(preview((Activity) list.getContext()), R.id.txtTestName));
+    }
+
+    @Test
+    public void mockTestsOfAnExpiredPackageSayItHasExpiredAndLeaveNoLoadingOpen() throws Exception {
+        MainActivity home = App.logIn("ravi.kumar+jee@example.com", "ravi@2024");
+        App.firstCourse(home, SubscribedCourseAdapter.class);
+        ViewGroup pager = (ViewGroup) home.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView courses = (ListView) pager.getChildAt(i).findViewById(R.id.listView);
+            if (courses != null && courses.getAdapter() instanceof SubscribedCourseAdapter) {
+                courses.getAdapter().getView(1, null, courses).findViewById(R.id.btnTestCenter).performClick(); // NEET Starter, expired
+            }
+        }
+        TestCenterActivity centre = next(home, TestCenterActivity.class);
+        waitFor(() -> centre.findViewById(R.id.linMockTest).getVisibility() == View.VISIBLE);
+        Activity mocks = open(centre, R.id.linMockTest, MockTestActivity.class);
+        assertEquals("No test available for selected course. This package is expired.", text(mocks, R.id.txtMessage));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     ListView mockTests(boolean paid) throws Exception {

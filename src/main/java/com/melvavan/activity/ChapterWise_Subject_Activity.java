@@ -253,6 +253,8 @@ public class ChapterWise_Subject_Activity extends BaseActivity {
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								StopLoadingDialog();
+								displayAlert(ChapterWise_Subject_Activity.this, getString(R.string.app_name), getString(R.string.errMsg_someproblemoccuers),"0");
 							}
 						}
 					}

@@ -94,6 +94,7 @@ public class MockTestActivity extends BaseActivity {
 			BaseActivity.ShowLoading(this, "Loading test list...");
 			linLayEmptyBox.setVisibility(View.VISIBLE);
 			txtMessage.setText("No test available for selected course. This package is expired.");
+			BaseActivity.StopLoadingDialog();
 		} else if (BaseActivity.isOnline(this)) {
 			if (AppConstants.AvailableTestListLoad) {
 				getAvailableTestListFromDB();
@@ -307,13 +308,14 @@ public class MockTestActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Rows are not cleared here; the download updates them by CustomTestID. The button is set
-		// back to false straight away because the request is asynchronous.
+		// Rows are cleared first, so tests the server no longer lists are not shown again. The
+		// button is set back to false straight away because the request is asynchronous.
 		// getAvailableTestListFromDB resets it again once the data is shown.
 		if (item.getItemId() == R.id.menu_Refresh) {
 			AppConstants.ISREFRESH = true;
 			BaseActivity.setRefreshActionButtonState(true, optionsMenu);
 			AppConstants.AvailableTestListLoad = false;
+			dh.ClearTestinPackageTable();
 			getAvailableTestList();
 			BaseActivity.setRefreshActionButtonState(false, optionsMenu);
 		}

@@ -337,6 +337,7 @@ public class PreviousExamPaperActivity extends  FragmentActivity {
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                BaseActivity.displayAlert(PreviousExamPaperActivity.this, getString(R.string.app_name), getString(R.string.errMsg_someproblemoccuers), "0");
                             }
                         }
                     }

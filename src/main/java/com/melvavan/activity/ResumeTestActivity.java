@@ -121,10 +121,14 @@ public class ResumeTestActivity extends BaseActivity
 			adapter = new IncompleteTestAdapter(ResumeTestActivity.this, lstAllIncompleteList);
 			listview.setAdapter(adapter);
 			
-			// This only ever makes the box visible. Nothing here hides it again.
+			// The box is shown only while the list is empty.
 			if(lstAllIncompleteList.size() <= 0)
 			{
 				linLayEmptyBox.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				linLayEmptyBox.setVisibility(View.GONE);
 			}
 			
 		} 

@@ -55,6 +55,7 @@ public class TestActivity extends FragmentActivity {
     public void onBackPressed() {
         // The elapsed time shown on screen is copied into the static AppConstants.TIMESPENT before
         // the exit dialog, so it outlives this activity.
+        TestFragmentView = fragmentManager.findFragmentById(R.id.frame_container).getView();
         if (TestFragmentView != null) {
             TextView txt = (TextView) TestFragmentView.findViewById(R.id.txtTimeSpent);
             AppConstants.TIMESPENT = txt.getText().toString();
@@ -73,7 +74,7 @@ public class TestActivity extends FragmentActivity {
             System.out.println("On destroy called..Time Spent Saved in IncompleteTest");
         }
 
-        baseAct.ShowExitDialog(this);
+        db.saveTimeSpent();
     }
 
     /*on create*/
@@ -105,8 +106,8 @@ public class TestActivity extends FragmentActivity {
                 R.string.app_name, /* "open drawer" description for accessibility */
                 R.string.app_name /* "close drawer" description for accessibility */
         ) {
-            // Both drawer callbacks call jumpFragment, which is set only by loadTestContent, so it
-            // must have run before the drawer is moved.
+            // Both drawer callbacks call jumpFragment, which loadTestContent sets, or onCreate takes
+            // back from the fragment manager on re-creation.
             public void onDrawerClosed(View view) {
                 getActionBar().setTitle(mTitle);
                 invalidateOptionsMenu();
@@ -141,6 +142,8 @@ public class TestActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             loadTestContent();
 
+        } else {
+            jumpFragment = (JumpToQuestionFragment) fragmentManager.findFragmentByTag("jump_fragment");
         }
     }
 
@@ -149,7 +152,6 @@ public class TestActivity extends FragmentActivity {
         lstSubject = db.getTestSubjectList(Class_ID, Test_ID);
 
         TestTabFragment FragmentTestTabs = new TestTabFragment();
-        TestFragmentView = FragmentTestTabs.getView();
         FragmentTestTabs.setSubjectList(lstSubject, Test_ID);
 
         // Two separate transactions. The tab fragment replaces whatever sits in frame_container,

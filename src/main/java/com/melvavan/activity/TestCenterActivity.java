@@ -351,6 +351,8 @@ public class TestCenterActivity extends BaseActivity{
 					
 				} catch (JSONException ex) {
 					ex.printStackTrace();
+					StopLoadingDialog();
+					displayAlert(TestCenterActivity.this,getString(R.string.app_name), getString(R.string.errMsg_someproblemoccuers), "0");
 				} 
 				}
    	        });

@@ -237,6 +237,8 @@ public class TestDetailActivity extends BaseActivity implements
 						startActivity(i);
 						finish();
 					}
+				} else {
+					btnStart.setClickable(true);
 				}
 			}
 		});
@@ -617,20 +619,15 @@ public class TestDetailActivity extends BaseActivity implements
 			// separate update.
 			StudentTestDao.create(objStudentTest);
 
-			// The reference ID is the user ID followed by the new row ID
+			// The reference ID is the new row ID, unique on this device whatever the user
 			int ID = objStudentTest.getID();
-			// Example: UserRecordID 42 and row ID 7 give "427", so the reference is 427. A
-			// concatenation past the int range makes Integer.parseInt throw NumberFormatException,
-			// which the SQLException catch does not handle.
 			objStudentTest
-					.setStudentTestRefrenceID(Integer.parseInt(String
-							.valueOf(UserRecordID) + String.valueOf(ID)));
+					.setStudentTestRefrenceID(ID);
 			StudentTestDao.update(objStudentTest);
 
 			// The same reference is kept in AppConstants because getTestTypeWiseTestFromServer and
 			// asyncAddToIncompleteTest read it from there, not from the row.
-			AppConstants.StudentTestRefrenceID = Integer.parseInt(String
-					.valueOf(UserRecordID) + String.valueOf(ID));
+			AppConstants.StudentTestRefrenceID = ID;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

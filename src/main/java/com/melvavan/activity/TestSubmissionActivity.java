@@ -295,7 +295,7 @@ public class TestSubmissionActivity extends  BaseActivity{
 									questionObject.put("QuestionTypeID",alAnswerHistory.get(i).getQuestionTypeId());
 									questionObject.put("StartDateTime",AppConstants.STARTTIME);
 									questionObject.put("EndDateTime",AppConstants.ENDTIME);
-									questionObject.put("Duration",AppConstants.ENDTIME);
+									questionObject.put("Duration",BaseActivity.calculateTimeDiffernce(AppConstants.STARTTIME, AppConstants.ENDTIME));
 									
 									// Any value other than 1 is sent as 0.
 									if(alAnswerHistory.get(i).getIsCorrect() == 1){
@@ -390,8 +390,8 @@ public class TestSubmissionActivity extends  BaseActivity{
 			try
 			{
 				// The outcome is judged from the second response, not from the result flag. If
-				// that post never ran, test_que_response is still "", the parse throws, and
-				// neither dialog appears.
+				// that post never ran, test_que_response is still "", the parse throws, and the
+				// catch shows the failure alert.
 				JSONObject jObject = new JSONObject(test_que_response.toString());
 				String success = jObject.getString("success");
 			
@@ -424,6 +424,7 @@ public class TestSubmissionActivity extends  BaseActivity{
 		  }catch(Exception e){
 				  
 			  e.printStackTrace();
+			  BaseActivity.displayAlert(TestSubmissionActivity.this, getString(R.string.app_name), "Test answers are not submitted successfully", "0");
 		  }
 		}
 	}
