@@ -16,6 +16,9 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.mock.MockLoader;
+import com.melvavan.activity.BaseActivity;
 import com.melvavan.activity.ChapterWise_Chapter_Activity;
 import com.melvavan.activity.ChapterWise_Subject_Activity;
 import com.melvavan.activity.MainActivity;
@@ -143,6 +146,20 @@ public class TestCentreTest extends ServerTest {
         Activity mocks = open(centre, R.id.linMockTest, MockTestActivity.class);
         assertEquals("No test available for selected course. This package is expired.", text(mocks, R.id.txtMessage));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSubjectListReplyThatIsNotJsonIsToldAndLeavesNoLoadingOpen() throws Exception {
+        TestCenterActivity centre = testCentre(server, true, SubscribedCourseAdapter.class);
+        Ion ion = Ion.getDefault(centre);
+        MockLoader.install(ion, uri -> uri.contains("getSubjectListtestController") ? "<html><body>Service Unavailable</body></html>" : null);
+        try {
+            Activity subjects = open(centre, R.id.linChapterTest, ChapterWise_Subject_Activity.class);
+            waitForAlert(subjects.getString(R.string.errMsg_someproblemoccuers));
+            assertFalse(BaseActivity.progress.isShowing());
+        } finally {
+            ion.configure().getLoaders().removeIf(loader -> loader instanceof MockLoader);
+        }
     }
 
     ListView mockTests(boolean paid) throws Exception {
