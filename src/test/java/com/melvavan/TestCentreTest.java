@@ -16,8 +16,12 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.mock.MockLoader;
+import com.melvavan.activity.BaseActivity;
 import com.melvavan.activity.ChapterWise_Chapter_Activity;
 import com.melvavan.activity.ChapterWise_Subject_Activity;
+import com.melvavan.activity.MainActivity;
 import com.melvavan.activity.MockTestActivity;
 import com.melvavan.activity.PreviousExamPaperActivity;
 import com.melvavan.activity.TestActivity;
@@ -146,6 +150,38 @@ public class TestCentreTest extends ServerTest {
 
         Activity again = Robolectric.buildActivity(MockTestActivity.class, mocks.getIntent()).setup().get();
         assertEquals(list.getAdapter().getCount(), ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void mockTestsOfAnExpiredPackageSayItHasExpiredAndLeaveNoLoadingOpen() throws Exception {
+        MainActivity home = App.logIn("ravi.kumar+jee@example.com", "ravi@2024");
+        App.firstCourse(home, SubscribedCourseAdapter.class);
+        ViewGroup pager = (ViewGroup) home.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView courses = (ListView) pager.getChildAt(i).findViewById(R.id.listView);
+            if (courses != null && courses.getAdapter() instanceof SubscribedCourseAdapter) {
+                courses.getAdapter().getView(1, null, courses).findViewById(R.id.btnTestCenter).performClick(); // NEET Starter, expired
+            }
+        }
+        TestCenterActivity centre = next(home, TestCenterActivity.class);
+        waitFor(() -> centre.findViewById(R.id.linMockTest).getVisibility() == View.VISIBLE);
+        Activity mocks = open(centre, R.id.linMockTest, MockTestActivity.class);
+        assertEquals("No test available for selected course. This package is expired.", text(mocks, R.id.txtMessage));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSubjectListReplyThatIsNotJsonIsToldAndLeavesNoLoadingOpen() throws Exception {
+        TestCenterActivity centre = testCentre(server, true, SubscribedCourseAdapter.class);
+        Ion ion = Ion.getDefault(centre);
+        MockLoader.install(ion, uri -> uri.contains("getSubjectListtestController") ? "<html><body>Service Unavailable</body></html>" : null);
+        try {
+            Activity subjects = open(centre, R.id.linChapterTest, ChapterWise_Subject_Activity.class);
+            waitForAlert(subjects.getString(R.string.errMsg_someproblemoccuers));
+            assertFalse(BaseActivity.progress.isShowing());
+        } finally {
+            ion.configure().getLoaders().removeIf(loader -> loader instanceof MockLoader);
+        }
     }
 
     ListView mockTests(boolean paid) throws Exception {
