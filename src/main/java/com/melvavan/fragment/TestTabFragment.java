@@ -342,9 +342,9 @@ public class TestTabFragment extends Fragment {
 						.getMinutes() * 60 + d.getSeconds()) * 1000;
 
 				long millisT = millisTotalTime - millis;
-				hh = String.format("%02d", millisT / (60 * 60 * 1000) % 24);
-				mm = String.format("%02d", millisT / (60 * 1000) % 60);
-				ss = String.format("%02d", millisT % (60 * 1000) / 1000);
+				String hh = String.format("%02d", millisT / (60 * 60 * 1000) % 24);
+				String mm = String.format("%02d", millisT / (60 * 1000) % 60);
+				String ss = String.format("%02d", millisT % (60 * 1000) / 1000);
 
 				String timeUpdated = hh + ":" + mm + ":" + ss;
 				Calendar cal = Calendar.getInstance();
@@ -353,7 +353,7 @@ public class TestTabFragment extends Fragment {
 				cal.set(Calendar.MINUTE, Integer.parseInt(mm));
 				cal.set(Calendar.SECOND, Integer.parseInt(ss));
 				cal.set(Calendar.AM_PM, cal.get(Calendar.AM_PM));
-				SimpleDateFormat sdf_upd = new SimpleDateFormat("hh:mm:ss a");
+				SimpleDateFormat sdf_upd = new SimpleDateFormat("hh:mm:ss a", Locale.US);
 				String timeupdated = sdf_upd.format(cal.getTime());
 				Date d1 = sdf.parse(sdfDate.format(c.getTime()) + " "
 						+ timeupdated);
