@@ -204,7 +204,7 @@ final class Store {
             boolean ok;
             switch (q.questionTypeId) {
                 case 1: case 4: case 11: case 13: ok = correct == 1; break;
-                case 2: ok = correct >= 2; break;
+                case 2: ok = correct >= 1; break;
                 case 6: ok = q.answers.size() == 1 && !q.answers.get(0).blanks.isEmpty(); break;
                 case 12: ok = q.answers.size() == 1 && !q.answers.get(0).answerText.isEmpty(); break;
                 default: ok = false;

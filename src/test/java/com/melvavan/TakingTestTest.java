@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,16 +26,20 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.melvavan.activity.ChapterWise_Subject_Activity;
 import com.melvavan.activity.MainActivity;
+import com.melvavan.activity.MockTestActivity;
 import com.melvavan.activity.PreviousExamPaperActivity;
 import com.melvavan.activity.ResumeTestActivity;
 import com.melvavan.activity.TestActivity;
 import com.melvavan.activity.TestDetailActivity;
 import com.melvavan.activity.TestSubmissionActivity;
 import com.melvavan.adapter.SubscribedCourseAdapter;
+import com.melvavan.beans.QuestionList;
 import com.melvavan.db.AppConstants;
 import com.melvavan.db.DatabaseHelper;
+import com.melvavan.fragment.JumpToQuestionFragment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,7 +50,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -172,6 +179,122 @@ public class TakingTestTest extends ServerTest {
         }
     }
 
+    @Test
+    public void tabChangesKeepFillInAnswersAndCheckboxAttemptsAndACheckboxQuestionWithOneRightOptionShowsItsOptions() throws Exception {
+        TestActivity test = startMock(); // tabs: Physics fill-in, Chemistry checkbox, Biology checkbox with one right option
+        type(test, 0, "metre");
+        type(test, 1, "kilogram");
+        tap(test, R.id.btnNext);
+        assertEquals("Q 2 of 3", text(test, R.id.txtQuestionNo));
+        choose(test, 0);
+        tap(test, R.id.btnNext);
+        assertEquals(4, answers(test).getChildCount());
+        choose(test, 0);
+        tap(test, R.id.btnPrevious);
+        tap(test, R.id.btnPrevious);
+        assertEquals("Q 1 of 3", text(test, R.id.txtQuestionNo));
+        assertEquals("metre", text(answers(test), R.id.edt_Ans));
+        tap(test, R.id.btnSubmitTest);
+        assertEquals("3", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtAttempQue));
+    }
+
+    @Test
+    public void wrongCheckboxAnswerLosesWhatItsQuestionTypeIsSetToLose() throws Exception {
+        TestDetailActivity preview = preview(testCentre(server, true, SubscribedCourseAdapter.class), R.id.linFullTest);
+        waitFor(() -> text(preview, R.id.txtNegativeMarks).equals("Click here to see.."));
+        TestActivity test = start(preview);
+        tap(test, R.id.btnNext);
+        choose(test, 2);
+        tap(test, R.id.btnSubmitTest);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        Activity result = next(test, TestSubmissionActivity.class);
+        App.waitForAlert("Test answers submitted successfully.");
+        assertEquals("-2.00", text(result, R.id.txtMarkObtain));
+    }
+
+    @Test
+    public void anEighthDigitClearsTheNumberAnswerAndLeavesTheQuestionUnanswered() throws Exception {
+        TestActivity test = startTest();
+        for (int i = 0; i < 3; i++) {
+            tap(test, R.id.btnNext);
+        }
+        type(test, 0, "1234567");
+        type(test, 0, "12345678");
+        App.waitForAlert("More than 7 characters are not allowed");
+        tap(test, R.id.btnSubmitTest);
+        assertEquals("0", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtAttempQue));
+    }
+
+    @Test
+    public void nextOntoAQuestionNotStoredYetStaysOnTheShownQuestion() throws Exception {
+        TestActivity test = startTest();
+        tap(test, R.id.btnNext);
+        tap(test, R.id.btnNext);
+        // Question 4's rows are not stored yet, as while a long test still downloads.
+        DeleteBuilder<QuestionList, Integer> rows = new DatabaseHelper(test).getQuestionListDao().deleteBuilder();
+        rows.where().eq("Number", 4);
+        rows.delete();
+        tap(test, R.id.btnNext);
+        tap(test, R.id.btnPrevious);
+        assertEquals("Q 2 of 12", text(test, R.id.txtQuestionNo));
+    }
+
+    @Test
+    public void theTestScreenIsRecreatedWithItsQuestionGrid() throws Exception {
+        TestActivity test = startTest();
+        Intent intent = new Intent(test.getIntent());
+        ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class, intent).setup();
+        screen.recreate();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("jump_fragment") instanceof JumpToQuestionFragment);
+    }
+
+    @Test
+    public void theGridRecordsTheCheckboxAttemptAndShowsTheSavedChoiceAfterAFillInQuestion() throws Exception {
+        TestActivity test = startTest();
+        choose(test, 1);
+        tap(test, R.id.btnNext);
+        choose(test, 0);
+        jump(test, 2);
+        type(test, 0, "metre");
+        jump(test, 0);
+        assertTrue(option(test, 1).isChecked() && !option(test, 0).isChecked());
+        tap(test, R.id.btnSubmitTest);
+        assertEquals("3", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtAttempQue));
+    }
+
+    @Test
+    public void exitKeepsTheCheckboxAttemptAndTheTypedFillInAnswers() throws Exception {
+        TestActivity test = startMock();
+        waitFor(() -> new DatabaseHelper(test).getIncompleteTestDao().countOf() == 1);
+        tap(test, R.id.btnNext);
+        choose(test, 0);
+        TestActivity resumed = exitAndResume(test);
+        tap(resumed, R.id.btnSubmitTest);
+        assertEquals("1", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtAttempQue));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        type(resumed, 0, "metre");
+        assertEquals("metre", text(answers(exitAndResume(resumed)), R.id.edt_Ans));
+    }
+
+    /** Exits the test and resumes it from the course's incomplete tests. */
+    static TestActivity exitAndResume(TestActivity test) throws Exception {
+        tap(test, R.id.btnExitTest);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MainActivity home = next(test, MainActivity.class);
+        App.firstCourse(home, SubscribedCourseAdapter.class).findViewById(R.id.btnIncompleteTest).performClick();
+        Activity incomplete = next(home, ResumeTestActivity.class);
+        ListView list = (ListView) incomplete.findViewById(R.id.listView);
+        return start(launch(list.getAdapter().getView(0, null, list), R.id.btnLunchTest, incomplete));
+    }
+
+    /** Starts JEE Foundation Mock Test 3 (the last mock test of the paid course). */
+    TestActivity startMock() throws Exception {
+        Activity mocks = open(testCentre(server, true, SubscribedCourseAdapter.class), R.id.linMockTest, MockTestActivity.class);
+        ListView list = (ListView) mocks.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        return start(launch(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.btnLunchTest, mocks));
+    }
+
     /** Starts the chapter-wise test of every chapter, with the subscription paid. */
     TestActivity startTest() throws Exception {
         Activity subjects = open(testCentre(server, true, SubscribedCourseAdapter.class), R.id.linChapterTest, ChapterWise_Subject_Activity.class);
@@ -215,6 +338,13 @@ public class TakingTestTest extends ServerTest {
 
     static void type(TestActivity test, int blank, String text) {
         ((EditText) answers(test).getChildAt(blank).findViewById(R.id.edt_Ans)).setText(text);
+    }
+
+    /** Opens the question grid and taps the button at this index. */
+    static void jump(TestActivity test, int index) {
+        tap(test, R.id.imgDrawerJump);
+        GridView grid = (GridView) test.getSupportFragmentManager().findFragmentByTag("jump_fragment").getView().findViewById(R.id.gridview);
+        grid.getAdapter().getView(index, null, grid).findViewById(R.id.btnQue).performClick();
     }
 
     static void tap(TestActivity test, int button) {

@@ -52,6 +52,9 @@ public class JumpToQuestionFragment extends Fragment {
 	TextView txtSectionName;
 	List<SubjectDetails> lstSubject = new ArrayList<>();
 
+	public JumpToQuestionFragment() {
+	}
+
 	public JumpToQuestionFragment(List<SubjectDetails> _lstSubject) {
 
 		this.lstSubject = _lstSubject;

@@ -187,31 +187,6 @@ public class TestQuestionFragment extends Fragment {
 		act = getActivity();
 		prefs = PreferenceManager.getDefaultSharedPreferences(act);
 
-		// Negative mark for the current question type. Type ids are compared as strings, and a
-		// later matching entry overrides an earlier one. With no list, the "NegativeMarks"
-		// preference is used, default 0.
-		try {
-			if (TestDetailActivity.negativeMarksArrayList != null
-					&& !TestDetailActivity.negativeMarksArrayList.isEmpty()) {
-				for (int j = 0; j < TestDetailActivity.negativeMarksArrayList
-						.size(); j++) {
-					String ArrayQueType = null;
-					int typeID = Question_type_id;
-					ArrayQueType = String.valueOf(typeID);
-					if (ArrayQueType.equals(TestDetailActivity.negativeMarksArrayList
-							.get(j).getQuestionTypeID())) {
-						NegativeMark = Integer
-								.parseInt(TestDetailActivity.negativeMarksArrayList
-										.get(j).getWrongAnswer());
-					}
-				}
-			} else {
-				NegativeMark = prefs.getInt("NegativeMarks", 0);
-			}
-		}catch (IndexOutOfBoundsException e){
-			e.printStackTrace();
-		}
-
 		// The keyboard is hidden on entry and the screen is kept on for the length of the test.
 		act.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -314,6 +289,22 @@ public class TestQuestionFragment extends Fragment {
 					selected = 9;
 					// Question 1 is the lower bound across all tabs.
 					if (next != 1) {
+						// Fill-in answers are stored only on navigation, exit or submit, so they
+						// must be saved before next changes or the pager moves.
+						if (Question_type_id == 6) { // Fill in the blanks
+							// Save Answer
+							saveFillinTheBlankAns(Question_type_id);
+						}
+						isNextPrevious = true;
+						// When leaving a checkbox question, an attempt is recorded if any
+						// answer exists for it.
+						if (isCheckBox == true) {
+							isCheckBox = false;
+							if (db.getAnswerExist(next,
+									StudentTestRefrenceID))
+								db.insertAttemption(next,
+										StudentTestRefrenceID, "1");
+						}
 						// At the first question of this tab, setting isPreviuous and paging left
 						// makes the previous tab show its last question through
 						// setUserVisibleHint.
@@ -323,22 +314,6 @@ public class TestQuestionFragment extends Fragment {
 									viewPager.getCurrentItem() - 1);
 						} else {
 							TestTabFragment.isPreviuous = false;
-							// Fill-in answers are stored only on navigation or submit, so they
-							// must be saved before next changes.
-							if (Question_type_id == 6) { // Fill in the blanks
-								// Save Answer
-								saveFillinTheBlankAns(Question_type_id);
-							}
-							isNextPrevious = true;
-							// When leaving a checkbox question, an attempt is recorded if any
-							// answer exists for it.
-							if (isCheckBox == true) {
-								isCheckBox = false;
-								if (db.getAnswerExist(next,
-										StudentTestRefrenceID))
-									db.insertAttemption(next,
-											StudentTestRefrenceID, "1");
-							}
 							next--;
 							DisplayQuestion();
 						}
@@ -391,6 +366,13 @@ public class TestQuestionFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 
+				// Pending fill-in answers and a checkbox attempt are stored first, as on submit.
+				if (Question_type_id == 6) {
+					saveFillinTheBlankAns(Question_type_id);
+				}
+				if (isCheckBox == true
+						&& db.getAnswerExist(next, StudentTestRefrenceID))
+					db.insertAttemption(next, StudentTestRefrenceID, "1");
 				// The displayed time spent is copied into AppConstants before the exit dialog is
 				// shown.
 				AppConstants.TIMESPENT = txtTimeSpent.getText().toString();
@@ -408,20 +390,20 @@ public class TestQuestionFragment extends Fragment {
 			// pager moves right, and the next tab shows its first question.
 			if (next != totalQue) {
 				TestTabFragment.isPreviuous = false;
+				if (Question_type_id == 6) { // Fill in the blanks
+					// Save Answer
+					saveFillinTheBlankAns(Question_type_id);
+				}
+				isNextPrevious = true;
+				if (isCheckBox == true) {
+					isCheckBox = false;
+					if (db.getAnswerExist(next, StudentTestRefrenceID))
+						db.insertAttemption(next, StudentTestRefrenceID,
+								"1");
+				}
 				if (next == LastQue_in_Tab) {
 					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 				} else {
-					if (Question_type_id == 6) { // Fill in the blanks
-						// Save Answer
-						saveFillinTheBlankAns(Question_type_id);
-					}
-					isNextPrevious = true;
-					if (isCheckBox == true) {
-						isCheckBox = false;
-						if (db.getAnswerExist(next, StudentTestRefrenceID))
-							db.insertAttemption(next, StudentTestRefrenceID,
-									"1");
-					}
 					next++;
 					DisplayQuestion();
 				}
@@ -438,8 +420,8 @@ public class TestQuestionFragment extends Fragment {
 
 	/**
 	 * Jumps to any question number up to totalQue; a larger number only shows a toast. Fill-in
-	 * answers of the current question are saved first, and previousQueNo keeps the origin so
-	 * DisplayQuestion can go back if the target is not loaded.
+	 * answers and a checkbox attempt of the current question are saved first, and previousQueNo
+	 * keeps the origin so DisplayQuestion can go back if the target is not loaded.
 	 */
 	public void Jumptoquestion(int Que_num) {
 		isNextPrevious = true;
@@ -448,6 +430,12 @@ public class TestQuestionFragment extends Fragment {
 			if (Question_type_id == 6) { // Fill in the blanks
 				// Save Answer
 				saveFillinTheBlankAns(Question_type_id);
+			}
+			isNextPrevious = true;
+			if (isCheckBox == true) {
+				isCheckBox = false;
+				if (db.getAnswerExist(next, StudentTestRefrenceID))
+					db.insertAttemption(next, StudentTestRefrenceID, "1");
 			}
 			previousQueNo = next;
 			next = Que_num;
@@ -482,14 +470,15 @@ public class TestQuestionFragment extends Fragment {
 
 				createQuestion(alQuestion);
 				createAns(alQuestion, next);
+				previousQueNo = next;
 			} else {
 				Toast.makeText(
 						act,
 						"Please wait, Question " + next
 								+ " is not loaded yet.", Toast.LENGTH_LONG)
 						.show();
-				// Goes back to the number kept in previousQueNo. Only Jumptoquestion sets it, so
-				// after Next or Previous it still holds the last jump origin, initially 1.
+				// Goes back to the number kept in previousQueNo: the question shown last, initially
+				// 1.
 				next = previousQueNo;
 			}
 		} catch (Exception e) {
@@ -569,9 +558,34 @@ public class TestQuestionFragment extends Fragment {
 
 	/**
 	 * Rebuilds the option rows of question Number from scratch and sets Question_type_id, which
-	 * navigation uses to decide whether fill-in answers need saving.
+	 * navigation uses to decide whether fill-in answers need saving, and the NegativeMark its
+	 * answers are stored with.
 	 */
 	public void createAns(final List<QuestionList> questionList, int Number) {
+		// Negative mark for this question's type. Type ids are compared as strings, and a
+		// later matching entry overrides an earlier one. With no list, the "NegativeMarks"
+		// preference is used, default 0.
+		try {
+			if (TestDetailActivity.negativeMarksArrayList != null
+					&& !TestDetailActivity.negativeMarksArrayList.isEmpty()) {
+				for (int j = 0; j < TestDetailActivity.negativeMarksArrayList
+						.size(); j++) {
+					String ArrayQueType = null;
+					int typeID = questionList.get(0).getQuestionTypeId();
+					ArrayQueType = String.valueOf(typeID);
+					if (ArrayQueType.equals(TestDetailActivity.negativeMarksArrayList
+							.get(j).getQuestionTypeID())) {
+						NegativeMark = Integer
+								.parseInt(TestDetailActivity.negativeMarksArrayList
+										.get(j).getWrongAnswer());
+					}
+				}
+			} else {
+				NegativeMark = prefs.getInt("NegativeMarks", 0);
+			}
+		}catch (IndexOutOfBoundsException e){
+			e.printStackTrace();
+		}
 		try {
 			rrlinAns.setVisibility(View.VISIBLE);
 			txtNotation.setVisibility(View.GONE);
@@ -582,7 +596,7 @@ public class TestQuestionFragment extends Fragment {
 			ListTextView.clear();
 			List<Answer> studentTest = new ArrayList<Answer>();
 			// Options of this question whose AnswerField is 1. A count of exactly one selects the
-			// single-choice branch below.
+			// single-choice branch below, except for type 2.
 			List<QuestionList> questionListMultiCorrectUserAns = QuestionListDao
 					.queryBuilder()
 					.where()
@@ -596,8 +610,9 @@ public class TestQuestionFragment extends Fragment {
 					.query();
 			Log.d("", "queType size:::" + questionListMultiCorrectUserAns.size());
 			// Branch order matters. Types 6 and 12 are recognised by type id first. Only after
-			// that does a question with exactly one option flagged AnswerField 1 render as
-			// single-choice, and type 2 as checkboxes.
+			// that does a question other than type 2 with exactly one option flagged AnswerField 1
+			// render as single-choice, and type 2 as checkboxes whatever its number of correct
+			// options.
 			if (questionList.get(0).getQuestionTypeId() == 6) {
 				Question_type_id = 6; // Question Type = Fill in the blank
 				for (int i = 0; i < questionList.size(); i++) {
@@ -794,7 +809,8 @@ public class TestQuestionFragment extends Fragment {
 					}
 				}
 			}else if (questionListMultiCorrectUserAns.size() >= 1
-					&& questionListMultiCorrectUserAns.size() < 2) {
+					&& questionListMultiCorrectUserAns.size() < 2
+					&& questionList.get(0).getQuestionTypeId() != 2) {
 				// Type 11 questions carry a paragraph that is shown on demand.
 				if (questionList.get(0).getQuestionTypeId() == 11) {
 					btnShowPara.setVisibility(View.VISIBLE);
@@ -1350,6 +1366,7 @@ public class TestQuestionFragment extends Fragment {
 					// Clearing the box fires onTextChanged again with empty text, which clears the
 					// stored answer through the empty-text branch.
 					edt.setText("");
+					return;
 				}
 				// Accepts an optional leading minus, digits, then an optional point and more
 				// digits. "-12.5", "7" and "3." pass; ".5", "+3" and "1,5" fail.
