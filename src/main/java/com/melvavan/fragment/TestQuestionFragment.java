@@ -575,8 +575,10 @@ public class TestQuestionFragment extends Fragment {
 					ArrayQueType = String.valueOf(typeID);
 					if (ArrayQueType.equals(TestDetailActivity.negativeMarksArrayList
 							.get(j).getQuestionTypeID())) {
-						NegativeMark = Integer
-								.parseInt(TestDetailActivity.negativeMarksArrayList
+						// Read as a decimal ("0.0", "0.5"), as DatabaseMethods reads the same
+						// entry for the penalty itself.
+						NegativeMark = (int) Double
+								.parseDouble(TestDetailActivity.negativeMarksArrayList
 										.get(j).getWrongAnswer());
 					}
 				}
