@@ -20,6 +20,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -284,6 +286,7 @@ public class TakingTestTest extends ServerTest {
         ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class, intent).setup();
         screen.recreate();
         assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("jump_fragment") instanceof JumpToQuestionFragment);
+        ((DrawerLayout) screen.get().findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT, false); // the grid refreshes
     }
 
     @Test
