@@ -230,13 +230,9 @@ public class FlipCardActivity extends BaseActivity {
                     FlipCardActivity.this.lstChapterFinal.add(new FlipCardChapter(0, 0L, FlipCardActivity.this.getString(R.string.spn_selectChapter), 0));
                     FlipCardActivity.this.lstChapter = FlipCardActivity.this.FlipCardChapterDao.queryForEq("SubjectID", selectedSubject.getSubjectID());
                     FlipCardActivity.this.lstChapterFinal.addAll(FlipCardActivity.this.lstChapter);
-                    if (FlipCardActivity.this.lstChapter.size() > 0) {
-                        FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
-                    } else {
-                        // A subject without chapters leaves only the placeholder, not the previous
-                        // subject's chapters.
-                        FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
-                    }
+                    // Set even when the subject has no chapters, so only the placeholder is left,
+                    // not the previous subject's chapters.
+                    FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

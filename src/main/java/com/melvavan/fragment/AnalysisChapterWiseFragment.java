@@ -114,18 +114,17 @@ public class AnalysisChapterWiseFragment extends Fragment {
 		// prefs must be assigned before initComponents, which reads TestType_ID from it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		initComponents(v);
-		// Every view shows the subject of its own page position, whichever order the pager builds them in
+		// Every view shows the subject of its own page position, whichever order the pager builds them in;
+		// count only tells when the adapter pass is over
+		getChapterList(position);
 		if (fromAdapter) {
 			if (count <= lstTabAnalysisGraph.size() - 1) {
-				getChapterList(position);
 				count++;
 			} else {
 				fromAdapter = false;
 				count = 0;
-				getChapterList(position);
 			}
-		} else
-			getChapterList(position);
+		}
 
 		return v;
 	}

@@ -289,22 +289,7 @@ public class TestQuestionFragment extends Fragment {
 					selected = 9;
 					// Question 1 is the lower bound across all tabs.
 					if (next != 1) {
-						// Fill-in answers are stored only on navigation, exit or submit, so they
-						// must be saved before next changes or the pager moves.
-						if (Question_type_id == 6) { // Fill in the blanks
-							// Save Answer
-							saveFillinTheBlankAns(Question_type_id);
-						}
-						isNextPrevious = true;
-						// When leaving a checkbox question, an attempt is recorded if any
-						// answer exists for it.
-						if (isCheckBox == true) {
-							isCheckBox = false;
-							if (db.getAnswerExist(next,
-									StudentTestRefrenceID))
-								db.insertAttemption(next,
-										StudentTestRefrenceID, "1");
-						}
+						saveAnswerBeforeLeaving();
 						// At the first question of this tab, setting isPreviuous and paging left
 						// makes the previous tab show its last question through
 						// setUserVisibleHint.
@@ -390,17 +375,7 @@ public class TestQuestionFragment extends Fragment {
 			// pager moves right, and the next tab shows its first question.
 			if (next != totalQue) {
 				TestTabFragment.isPreviuous = false;
-				if (Question_type_id == 6) { // Fill in the blanks
-					// Save Answer
-					saveFillinTheBlankAns(Question_type_id);
-				}
-				isNextPrevious = true;
-				if (isCheckBox == true) {
-					isCheckBox = false;
-					if (db.getAnswerExist(next, StudentTestRefrenceID))
-						db.insertAttemption(next, StudentTestRefrenceID,
-								"1");
-				}
+				saveAnswerBeforeLeaving();
 				if (next == LastQue_in_Tab) {
 					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 				} else {
@@ -419,6 +394,25 @@ public class TestQuestionFragment extends Fragment {
 	}
 
 	/**
+	 * Fill-in answers are stored only on navigation, exit or submit, so they are saved before next
+	 * changes or the pager moves. When leaving a checkbox question, an attempt is recorded if any
+	 * answer exists for it. isNextPrevious is set again after the fill-in save, so the question
+	 * shown next gets its saved choice.
+	 */
+	void saveAnswerBeforeLeaving() {
+		if (Question_type_id == 6) { // Fill in the blanks
+			// Save Answer
+			saveFillinTheBlankAns(Question_type_id);
+		}
+		isNextPrevious = true;
+		if (isCheckBox == true) {
+			isCheckBox = false;
+			if (db.getAnswerExist(next, StudentTestRefrenceID))
+				db.insertAttemption(next, StudentTestRefrenceID, "1");
+		}
+	}
+
+	/**
 	 * Jumps to any question number up to totalQue; a larger number only shows a toast. Fill-in
 	 * answers and a checkbox attempt of the current question are saved first, and previousQueNo
 	 * keeps the origin so DisplayQuestion can go back if the target is not loaded.
@@ -427,16 +421,7 @@ public class TestQuestionFragment extends Fragment {
 		isNextPrevious = true;
 		System.out.println("Jump to question===" + Que_num);
 		if (Que_num <= totalQue) {
-			if (Question_type_id == 6) { // Fill in the blanks
-				// Save Answer
-				saveFillinTheBlankAns(Question_type_id);
-			}
-			isNextPrevious = true;
-			if (isCheckBox == true) {
-				isCheckBox = false;
-				if (db.getAnswerExist(next, StudentTestRefrenceID))
-					db.insertAttemption(next, StudentTestRefrenceID, "1");
-			}
+			saveAnswerBeforeLeaving();
 			previousQueNo = next;
 			next = Que_num;
 			DisplayQuestion();
