@@ -182,8 +182,8 @@ public class FlipCardTest extends ServerTest {
         assertEquals(View.GONE, a.findViewById(R.id.linAdvanceSearch).getVisibility());
     }
 
-    @Test
-    public void aSecondFilterForgetsTheFirstOnesChapterAndTopic() throws Exception {
+    /** Flip cards filtered by Physics › Units and Measurement › SI Units. */
+    FlipCardActivity filteredToSiUnits() throws Exception {
         FlipCardActivity a = openFlipCards();
         toggleFilter(a);
         choose(a, R.id.spnSubject, "Physics");
@@ -191,6 +191,12 @@ public class FlipCardTest extends ServerTest {
         choose(a, R.id.spnTopic, "SI Units");
         click(a, R.id.btnShow);
         waitForCount(a, "1 of 2");
+        return a;
+    }
+
+    @Test
+    public void aSecondFilterForgetsTheFirstOnesChapterAndTopic() throws Exception {
+        FlipCardActivity a = filteredToSiUnits();
 
         toggleFilter(a);
         choose(a, R.id.spnChapter, "Motion in a Straight Line");
@@ -206,13 +212,7 @@ public class FlipCardTest extends ServerTest {
 
     @Test
     public void backOnSelectTopicOrSelectChapterTheFilterDropsThem() throws Exception {
-        FlipCardActivity a = openFlipCards();
-        toggleFilter(a);
-        choose(a, R.id.spnSubject, "Physics");
-        choose(a, R.id.spnChapter, "Units and Measurement");
-        choose(a, R.id.spnTopic, "SI Units");
-        click(a, R.id.btnShow);
-        waitForCount(a, "1 of 2");
+        FlipCardActivity a = filteredToSiUnits();
 
         toggleFilter(a);
         choose(a, R.id.spnTopic, a.getString(R.string.spn_selectTopic));
@@ -291,19 +291,8 @@ public class FlipCardTest extends ServerTest {
     @Test
     public void cameraImageIsUploadedWithTheRemarkShownPreviewedAndRemoved() throws Exception {
         FlipCardActivity a = openFlipCards();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
-        openUnits(a, "1 of 3");
-        click(a, R.id.btnRemark);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.btnUplaod).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Dialog popup = remarkPopupWithACamera(a);
+        takePhoto(a, popup);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         File saved = new File((String) popup.findViewById(R.id.btnRemarkAttachment).getTag());
         popup.findViewById(R.id.btnSave).performClick();
@@ -329,6 +318,18 @@ public class FlipCardTest extends ServerTest {
         assertEquals(404, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
+    /** Offers a camera to the app, and opens the remark popup of the first Units card. */
+    static Dialog remarkPopupWithACamera(FlipCardActivity a) throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        openUnits(a, "1 of 3");
+        click(a, R.id.btnRemark);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Takes a photo from the remark popup with the camera the host offers. */
     static void takePhoto(FlipCardActivity a, Dialog popup) {
         popup.findViewById(R.id.btnUplaod).performClick();
@@ -340,14 +341,7 @@ public class FlipCardTest extends ServerTest {
     @Test
     public void aCameraPictureThatCannotBeSavedIsRefusedNotSwappedForTheLastOne() throws Exception {
         FlipCardActivity a = openFlipCards();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
-        openUnits(a, "1 of 3");
-        click(a, R.id.btnRemark);
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = remarkPopupWithACamera(a);
         takePhoto(a, popup);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
 

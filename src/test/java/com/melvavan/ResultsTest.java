@@ -342,14 +342,20 @@ public class ResultsTest extends ServerTest {
         assertEquals(1, ((ViewGroup) analysis.findViewById(R.id.RankAnalysisFragment)).getChildCount());
     }
 
-    @Test
-    public void analysisTheServerNoLongerHasShowsNoneFoundAndItsViewButtonsStillWork() throws Exception {
+    /** The score summary of an attempt, with the stand-in started again without it. */
+    TestScoreSummary summaryOfAnAttemptTheServerForgot() throws Exception {
         MainActivity main = App.logIn("student@example.com", "student123");
         submit(1, 501, "A", "AB", "B", "A", "18", "");
         TestScoreSummary summary = summary(main);
         int port = server.port();
         server.stop();
         server = JolwsServer.start(port);
+        return summary;
+    }
+
+    @Test
+    public void analysisTheServerNoLongerHasShowsNoneFoundAndItsViewButtonsStillWork() throws Exception {
+        TestScoreSummary summary = summaryOfAnAttemptTheServerForgot();
 
         summary.findViewById(R.id.btnTestAnalysis).performClick();
         Activity analysis = next(summary, TestAnalysisActivity.class);
@@ -363,12 +369,7 @@ public class ResultsTest extends ServerTest {
 
     @Test
     public void scoreSummaryOfAnAttemptTheServerNoLongerHasStopsLoading() throws Exception {
-        MainActivity main = App.logIn("student@example.com", "student123");
-        submit(1, 501, "A", "AB", "B", "A", "18", "");
-        TestScoreSummary summary = summary(main);
-        int port = server.port();
-        server.stop();
-        server = JolwsServer.start(port);
+        TestScoreSummary summary = summaryOfAnAttemptTheServerForgot();
 
         Robolectric.buildActivity(TestScoreSummary.class, summary.getIntent()).setup();
         idle();
