@@ -213,7 +213,7 @@ public class PreviousExamPaperActivity extends  FragmentActivity {
         tabs.setIndicatorColor(newColor);
         // The action bar background is replaced only on API 11 and above. The tab indicator color
         // is set on all versions.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // change ActionBar color just if an ActionBar is available
             ColorDrawable colorDrawable = new ColorDrawable(newColor);
             Drawable bottomDrawable = getResources().getDrawable(R.drawable.actionbar_bottom);
@@ -225,7 +225,7 @@ public class PreviousExamPaperActivity extends  FragmentActivity {
 
                 // Before API 17 the drawable reaches the action bar only through
                 // drawableCallback's invalidateDrawable. From API 17 it is set directly.
-                if (Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ld.setCallback(drawableCallback);
                 } else {
                     getActionBar().setBackgroundDrawable(ld);
@@ -236,7 +236,7 @@ public class PreviousExamPaperActivity extends  FragmentActivity {
                 TransitionDrawable td = new TransitionDrawable(new Drawable[]{oldBackground, ld});
 
                 // before API 17 the drawable is applied through the callback
-                if (Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     td.setCallback(drawableCallback);
                 } else {
                     getActionBar().setBackgroundDrawable(td);

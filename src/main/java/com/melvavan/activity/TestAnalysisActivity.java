@@ -199,7 +199,7 @@ public class TestAnalysisActivity extends FragmentActivity {
             // directly.
             if (oldBackground == null) {
 
-                if (Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ld.setCallback(drawableCallback);
                 } else {
                     getActionBar().setBackgroundDrawable(ld);
@@ -211,7 +211,7 @@ public class TestAnalysisActivity extends FragmentActivity {
                         oldBackground, ld});
 
                 /*below API 17 the background is applied through the drawable callback*/
-                if (Build.VERSION.SDK_INT < 17) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     td.setCallback(drawableCallback);
                 } else {
                     getActionBar().setBackgroundDrawable(td);
