@@ -320,7 +320,7 @@ public class TestAnalysisActivity extends FragmentActivity {
                         // carries a chapterList, and each chapter entry is saved as its own row.
                         if (result != null && !result.equals("null")) {
                             try {
-                                JSONArray jAnalysis = new JSONArray(result.toString());
+                                JSONArray jAnalysis = new JSONArray(result);
                                 if (jAnalysis.length() > 0) {
                                     for (int i = 0; i < jAnalysis.length(); i++) {
                                         JSONObject jChildPrimary = (JSONObject) jAnalysis.get(i);

@@ -131,7 +131,7 @@ public class TestScoreSummary extends BaseActivity{
 
 				// A null test name falls back to the name already held in AppConstants.TEST_NAME.
 				if(arrHistory.get(0).getTestName()!=null){
-					txtTestName.setText(String.valueOf(arrHistory.get(0).getTestName()));
+					txtTestName.setText(arrHistory.get(0).getTestName());
 				}else{
 					txtTestName.setText(AppConstants.TEST_NAME);
 				}

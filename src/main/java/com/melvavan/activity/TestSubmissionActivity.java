@@ -181,8 +181,8 @@ public class TestSubmissionActivity extends  BaseActivity{
 			// layout text.
 			String startTime = myFormat.format(defaultFormat.parse(AppConstants.STARTTIME));
 			String endTime = myFormat.format(defaultFormat.parse(AppConstants.ENDTIME));
-			txtStartTime.setText(String.valueOf(startTime));
-			txtEndTime.setText(String.valueOf(endTime));
+			txtStartTime.setText(startTime);
+			txtEndTime.setText(endTime);
 		} catch (ParseException e) {
 			
 			e.printStackTrace();
@@ -251,7 +251,7 @@ public class TestSubmissionActivity extends  BaseActivity{
 				
 				test_post = httpRequest.doPost(AppConstants.SUBMIT_TEST_DETAILS,valueMap);
 				
-				JSONObject jObject = new JSONObject(test_post.toString());
+				JSONObject jObject = new JSONObject(test_post);
 				
 				String success = jObject.getString("success");
 				System.out.println("Test Response  ----"+test_post);
@@ -392,7 +392,7 @@ public class TestSubmissionActivity extends  BaseActivity{
 				// The outcome is judged from the second response, not from the result flag. If
 				// that post never ran, test_que_response is still "", the parse throws, and the
 				// catch shows the failure alert.
-				JSONObject jObject = new JSONObject(test_que_response.toString());
+				JSONObject jObject = new JSONObject(test_que_response);
 				String success = jObject.getString("success");
 			
 			if (success.equalsIgnoreCase("1")) {
