@@ -356,8 +356,8 @@ public class TestAnalysisActivity extends FragmentActivity {
 
     /*save test analysis json*/
     public void SaveToTestAnalysis(
-            JSONObject dd,
-            JSONObject de) {
+            JSONObject subject,
+            JSONObject chapter) {
 
         // A missing or mistyped key throws JSONException and drops the whole row, and an insert
         // failure is logged the same way. StudentTestID comes from this activity, not from the
@@ -368,17 +368,17 @@ public class TestAnalysisActivity extends FragmentActivity {
 
             testAnalysis = new TestAnalysisGraph();
             testAnalysis.setStudentTestID(StudentTestID);
-            testAnalysis.setSubjectID(dd.getInt("SubjectID"));
-            testAnalysis.setSubjectName(dd.getString("SubjectName"));
-            testAnalysis.setChapterID(de.getInt("ChapterID"));
-            testAnalysis.setChapterName(de.getString("ChapterName"));
-            testAnalysis.setTotalQuestions(de.getInt("TotalQuestions"));
-            testAnalysis.setPercentage(de.getDouble("Percentage"));
-            testAnalysis.setTotalMarks(de.getInt("TotalMarks"));
-            testAnalysis.setTotalCorrectQuestions(de.getInt("TotalCorrectQuestions"));
-            testAnalysis.setAttemptedQuestions(de.getInt("AttemptedQuestions"));
-            testAnalysis.setChapterNumber(de.getInt("ChapterNumber"));
-            testAnalysis.setMarksObtained(de.getDouble("MarksObtained"));
+            testAnalysis.setSubjectID(subject.getInt("SubjectID"));
+            testAnalysis.setSubjectName(subject.getString("SubjectName"));
+            testAnalysis.setChapterID(chapter.getInt("ChapterID"));
+            testAnalysis.setChapterName(chapter.getString("ChapterName"));
+            testAnalysis.setTotalQuestions(chapter.getInt("TotalQuestions"));
+            testAnalysis.setPercentage(chapter.getDouble("Percentage"));
+            testAnalysis.setTotalMarks(chapter.getInt("TotalMarks"));
+            testAnalysis.setTotalCorrectQuestions(chapter.getInt("TotalCorrectQuestions"));
+            testAnalysis.setAttemptedQuestions(chapter.getInt("AttemptedQuestions"));
+            testAnalysis.setChapterNumber(chapter.getInt("ChapterNumber"));
+            testAnalysis.setMarksObtained(chapter.getDouble("MarksObtained"));
             TestAnalysisGraphDao.create(testAnalysis);
 
         } catch (JSONException e) {
