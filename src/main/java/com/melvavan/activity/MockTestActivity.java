@@ -301,8 +301,8 @@ public class MockTestActivity extends BaseActivity {
 		optionsMenu = menu;
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.menu, menu);
-		MenuItem item_Settings = menu.findItem(R.id.menu_Refresh);
-		item_Settings.setVisible(true);
+		MenuItem item_Refresh = menu.findItem(R.id.menu_Refresh);
+		item_Refresh.setVisible(true);
 		return true;
 	}
 
