@@ -149,8 +149,8 @@ public class Edit_MyProfileActivity extends BaseActivity{
 	/**
 	 * Only length is checked, so "12345abcde" (10 characters) passes.
 	 */
-	private boolean isValidMobileNumber(String strMobile2) {
-		if(strMobile2.length()>=10){
+	private boolean isValidMobileNumber(String mobileNo) {
+		if(mobileNo.length()>=10){
 			return true;
 		}
 		return false;
