@@ -266,7 +266,7 @@ public class TestHistoryActivity extends BaseActivity {
 	public void SaveAttemptedTest(JSONObject attemptestTest){
 		try {
 			List<AttemptedTest> AttemptedTestList = new ArrayList<AttemptedTest>();
-			AttemptedTest AttemptedTest = new AttemptedTest();
+			AttemptedTest attemptedTest = new AttemptedTest();
 	        
 	        AttemptedTestDao = baseAct.getHelper(TestHistoryActivity.this).getAttemptedTestDao(); 
 	        
@@ -312,37 +312,37 @@ public class TestHistoryActivity extends BaseActivity {
 	        	
 	        }else{
 	        
-	        	 AttemptedTest.setPackageID(attemptestTest.getInt("PackageID"));
-	        	 AttemptedTest.setCustomTestID(attemptestTest.getInt("CustomTestID"));
-	        	 AttemptedTest.setClassID(attemptestTest.getInt("ClassID"));
-	        	 AttemptedTest.setAccessible(attemptestTest.getBoolean("Accessible"));
-	        	 AttemptedTest.setTotalQuestion(attemptestTest.getInt("TotalQuestion"));
-	        	 AttemptedTest.setTotalMarks(attemptestTest.getInt("TotalMarks")); 
-	        	 AttemptedTest.setDuration(attemptestTest.getInt("Duration"));	        	 
-	        	 AttemptedTest.setDemo(attemptestTest.getBoolean("Demo"));
-	        	 AttemptedTest.setDisable(attemptestTest.getBoolean("Disable"));
-	        	 AttemptedTest.setTestLive(attemptestTest.getBoolean("TestLive"));
-	        	 AttemptedTest.setTestExpired(attemptestTest.getBoolean("TestExpired"));
-	        	 AttemptedTest.setAttempted(attemptestTest.getBoolean("Attempted"));
-	        	 AttemptedTest.setResumeTest(attemptestTest.getBoolean("ResumeTest"));   
+	        	 attemptedTest.setPackageID(attemptestTest.getInt("PackageID"));
+	        	 attemptedTest.setCustomTestID(attemptestTest.getInt("CustomTestID"));
+	        	 attemptedTest.setClassID(attemptestTest.getInt("ClassID"));
+	        	 attemptedTest.setAccessible(attemptestTest.getBoolean("Accessible"));
+	        	 attemptedTest.setTotalQuestion(attemptestTest.getInt("TotalQuestion"));
+	        	 attemptedTest.setTotalMarks(attemptestTest.getInt("TotalMarks")); 
+	        	 attemptedTest.setDuration(attemptestTest.getInt("Duration"));	        	 
+	        	 attemptedTest.setDemo(attemptestTest.getBoolean("Demo"));
+	        	 attemptedTest.setDisable(attemptestTest.getBoolean("Disable"));
+	        	 attemptedTest.setTestLive(attemptestTest.getBoolean("TestLive"));
+	        	 attemptedTest.setTestExpired(attemptestTest.getBoolean("TestExpired"));
+	        	 attemptedTest.setAttempted(attemptestTest.getBoolean("Attempted"));
+	        	 attemptedTest.setResumeTest(attemptestTest.getBoolean("ResumeTest"));   
 	        	 
 	        	 if(attemptestTest.has("CustomTestName")){
-	        		 AttemptedTest.setCustomTestName(attemptestTest.getString("CustomTestName"));
+	        		 attemptedTest.setCustomTestName(attemptestTest.getString("CustomTestName"));
 	        	 }
 	        	 
 	        	 if(attemptestTest.has("studentTestID")){
-	        		 AttemptedTest.setStudentTestID(attemptestTest.getInt("studentTestID"));
+	        		 attemptedTest.setStudentTestID(attemptestTest.getInt("studentTestID"));
 	        	 }
 	        	 
 	        	 if(attemptestTest.has("MarksObtained")){
-	        		 AttemptedTest.setMarksObtained(attemptestTest.getString("MarksObtained")); 
+	        		 attemptedTest.setMarksObtained(attemptestTest.getString("MarksObtained")); 
 	        	 }
 	        	 
 	        	 if(attemptestTest.has("ExamDate")){
-	        		 AttemptedTest.setExamDate(attemptestTest.getString("ExamDate")); 
+	        		 attemptedTest.setExamDate(attemptestTest.getString("ExamDate")); 
 	        	 }
 	        	 
-	        	 AttemptedTestDao.create(AttemptedTest);
+	        	 AttemptedTestDao.create(attemptedTest);
 	        }
 	                			        					
 		} catch (JSONException ex) {
