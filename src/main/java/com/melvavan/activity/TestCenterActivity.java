@@ -178,11 +178,11 @@ public class TestCenterActivity extends BaseActivity{
 			
 			AppConstants.TEST_NAME = "Chapter Wise Test";
 			
-			Intent ChapterWise_Subject_Activity = new Intent(TestCenterActivity.this,ChapterWise_Subject_Activity.class);
+			Intent intent = new Intent(TestCenterActivity.this,ChapterWise_Subject_Activity.class);
 			// If the target activity is already in the task, the activities above it are finished
 			// and it is brought to the front.
-			ChapterWise_Subject_Activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(ChapterWise_Subject_Activity);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			
 		}else{ // Alert for Non- Subscribe user
 			displayAlert(this,getString(R.string.app_name), getString(R.string.errMsg_CT_NonSubscribeUser), "0"); 
@@ -241,9 +241,9 @@ public class TestCenterActivity extends BaseActivity{
 			
 			AppConstants.TEST_NAME = "Previous Exam Papers";
 			
-			Intent PreviousExamPaperActivity = new Intent(TestCenterActivity.this,PreviousExamPaperActivity.class);
-			PreviousExamPaperActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(PreviousExamPaperActivity);
+			Intent intent = new Intent(TestCenterActivity.this,PreviousExamPaperActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			
 		}else{
 			// Shows the same non-subscriber message as the chapter-wise test.
