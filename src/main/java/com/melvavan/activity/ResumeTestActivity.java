@@ -96,7 +96,7 @@ public class ResumeTestActivity extends BaseActivity
 		{
 			List<StudentTest> list = new ArrayList<StudentTest>();
 			
-			List<IncompleteTest> lstTestCategroy = new ArrayList<IncompleteTest>();
+			List<IncompleteTest> lstIncompleteTest = new ArrayList<IncompleteTest>();
 			List<IncompleteTest> lstAllIncompleteList = new ArrayList<IncompleteTest>();
 			
 			IncompleteTestDao = baseAct.getHelper(this).getIncompleteTestDao();
@@ -110,10 +110,10 @@ public class ResumeTestActivity extends BaseActivity
 				for(StudentTest st : list)
 				{
 					studentTestRefrenceID = st.getStudentTestRefrenceID();
-					lstTestCategroy = IncompleteTestDao.queryForEq("StudentTestRefrenceID", studentTestRefrenceID);
-					if(lstTestCategroy.size() > 0)
+					lstIncompleteTest = IncompleteTestDao.queryForEq("StudentTestRefrenceID", studentTestRefrenceID);
+					if(lstIncompleteTest.size() > 0)
 					{
-						lstAllIncompleteList.addAll(lstTestCategroy);
+						lstAllIncompleteList.addAll(lstIncompleteTest);
 					}
 				}
 			}
