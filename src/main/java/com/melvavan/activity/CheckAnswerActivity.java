@@ -177,8 +177,8 @@ public class CheckAnswerActivity extends FragmentActivity {
 
 									}
 									if (status.equals("Error")) {
-										int Error = jobj.getInt("ERROR");
-										baseAct.showErrorMessage(Error, CheckAnswerActivity.this);
+										int errorNo = jobj.getInt("ERROR");
+										baseAct.showErrorMessage(errorNo, CheckAnswerActivity.this);
 									}
 								}
 
