@@ -155,7 +155,7 @@ public class TestScoreSummary extends BaseActivity{
 				AppConstants.TotalStudentsAttempted=arrHistory.get(0).getTotalStudentsAttempted();
 				
 				if(arrHistory.get(0).getRank()!=null){
-					AppConstants.RANK = String.valueOf(arrHistory.get(0).getRank());
+					AppConstants.RANK = arrHistory.get(0).getRank();
 				}else{
 					// A null rank is stored as readable text rather than the string "null".
 					AppConstants.RANK="Rank not available";
