@@ -547,7 +547,7 @@ public class DatabaseMethods {
                                     // Zero is tested as text first. Any other text is read as a
                                     // decimal, so "0.5" takes 0.5 off.
                                     if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
-                                        markValue = Integer.valueOf(0);
+                                        markValue = 0;
                                     } else {
                                         markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
@@ -641,7 +641,7 @@ public class DatabaseMethods {
                             for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                                 if ((String.valueOf(questionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
                                     if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
-                                        markValue = Integer.valueOf(0);
+                                        markValue = 0;
                                     } else {
                                         markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
@@ -856,7 +856,7 @@ public class DatabaseMethods {
                 if (correctedUserSelected == lstQuestion.size()) {
                     for (QuestionList questionlist : lstQuestion) {
                         questionlist.setIsCorrect(1);
-                        questionlist.setMarkObtain(markObtained.toString());
+                        questionlist.setMarkObtain(markObtained);
                         questionlist.setQueStatus(String.valueOf(R.string.que_Answerd));
                         QuestionListDao.update(questionlist);
                         correctAns = "1";
@@ -865,7 +865,7 @@ public class DatabaseMethods {
                 } else {
                     for (QuestionList questionlist : lstQuestion) {
                         questionlist.setIsCorrect(0);
-                        questionlist.setMarkObtain(markObtained.toString());
+                        questionlist.setMarkObtain(markObtained);
                         questionlist.setQueStatus(String.valueOf(R.string.que_Answerd));
                         QuestionListDao.update(questionlist);
                         correctAns = "0";
@@ -951,7 +951,7 @@ public class DatabaseMethods {
                     for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                         if ((String.valueOf(QuestionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
                             if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
-                                markValue = Integer.valueOf(0);
+                                markValue = 0;
                             } else {
                                 markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                             }
