@@ -494,7 +494,7 @@ public class DatabaseMethods {
                         QuestionupdateBuilder.update();
                     } else {
                         lstAnswer.get(0).setMark("1");
-                        if ("1".equals("1") && useMark != "1") {
+                        if (useMark != "1") {
                             try {
                                 if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                     for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
@@ -603,7 +603,7 @@ public class DatabaseMethods {
                         QuestionupdateBuilder.update();
                     } else {
                         ans.setMark("1");
-                        if ("1".equals("1") && useMark != "1") {
+                        if (useMark != "1") {
                             try {
                                 if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                     for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
@@ -834,7 +834,7 @@ public class DatabaseMethods {
                 // says: each correct option ticked and no other.
                 if (correctedUserSelected == lstQuestion.size()) {
                     markObtained = "1";
-                    if ("1".equals("1") && useMark != "1") {
+                    if (useMark != "1") {
                         try {
                             if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                 for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
@@ -1000,7 +1000,7 @@ public class DatabaseMethods {
                 if (matchCount == lstQuestion.size()) {
                     cAnswer = "1";
                     markObtained = "1";
-                    if ("1".equals("1") && useMark != "1") {
+                    if (useMark != "1") {
                         try {
                             if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                 for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
