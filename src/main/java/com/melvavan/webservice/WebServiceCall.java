@@ -75,8 +75,7 @@ public class WebServiceCall {
 					} else if (responseTestCenterCategory != null) {
 						try {
 							JSONArray response = new JSONArray(responseTestCenterCategory);
-							System.out.println("TEST CENTER CATEGORY RESPONSE====="+ responseTestCenterCategory
-									.toString());
+							System.out.println("TEST CENTER CATEGORY RESPONSE====="+ responseTestCenterCategory);
 
 							for (int i = 0; i < response.length(); i++) {
 								JSONObject json = (JSONObject) response
@@ -349,7 +348,7 @@ public class WebServiceCall {
 									&& !result.equals("null")) {
 								try {
 									final JSONObject response = new JSONObject(
-											result.toString());
+											result);
 									if (response.has("Test_get")) {
 										JSONArray jsonMainArr = response
 												.getJSONArray("Test_get");
@@ -807,7 +806,6 @@ public class WebServiceCall {
 																												fiblistObj
 																												.getString(
 																														"CorrectAnswerText")
-																														.toString()
 																														.trim()
 																														.replace(
 																																"'",
@@ -847,7 +845,7 @@ public class WebServiceCall {
 																	questionObj.getString("Marks").trim()
 																	.replace("'", "^"), "",
 																	answerObj.getString("answer_text")
-																	.toString().trim()
+																	.trim()
 																	.replace("'", "^"),
 																	correctAnsSequence,
 																	subjectJsonObj.getInt("SubjectID"),
