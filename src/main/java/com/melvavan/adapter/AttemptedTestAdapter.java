@@ -44,15 +44,15 @@ public class AttemptedTestAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return lstTest.get(arg0);
+	public Object getItem(int position) {
+		return lstTest.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the index of the first list element equal to this item, so duplicate entries
 		// share one id.
-		return lstTest.indexOf(getItem(arg0));
+		return lstTest.indexOf(getItem(position));
 	}
 
 	@Override

@@ -82,13 +82,13 @@ public class AvailableCourseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return lstCourse.get(arg0);
+	public Object getItem(int position) {
+		return lstCourse.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return lstCourse.indexOf(getItem(arg0));
+	public long getItemId(int position) {
+		return lstCourse.indexOf(getItem(position));
 	}
 
 	/**

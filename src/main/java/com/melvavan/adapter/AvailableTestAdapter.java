@@ -45,13 +45,13 @@ public class AvailableTestAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return lstTest.get(arg0);
+	public Object getItem(int position) {
+		return lstTest.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return lstTest.indexOf(getItem(arg0));
+	public long getItemId(int position) {
+		return lstTest.indexOf(getItem(position));
 	}
 
 	@Override
