@@ -22,27 +22,27 @@ public class NegativeMarksDetailsAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private List<NegativeMarks> lstCourse;
+    private List<NegativeMarks> lstNegativeMarks;
 
     public NegativeMarksDetailsAdapter(Context context, List<NegativeMarks> lst) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.lstCourse = lst;
+        this.lstNegativeMarks = lst;
     }
 
     @Override
     public int getCount() {
-        return lstCourse.size();
+        return lstNegativeMarks.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return lstCourse.get(position);
+        return lstNegativeMarks.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return lstCourse.indexOf(getItem(position));
+        return lstNegativeMarks.indexOf(getItem(position));
     }
 
     @Override
@@ -64,15 +64,15 @@ public class NegativeMarksDetailsAdapter extends BaseAdapter {
         }
 
         // The leading space separates the value from the label next to it in the row.
-        holder.txtQuestionType.setText(" " + lstCourse.get(position).getQuestionType());
-        holder.txtCorrectAns.setText(" " + lstCourse.get(position).getCorrectAnswer());
+        holder.txtQuestionType.setText(" " + lstNegativeMarks.get(position).getQuestionType());
+        holder.txtCorrectAns.setText(" " + lstNegativeMarks.get(position).getCorrectAnswer());
 
         // The comparison is on text. Only exactly "0" is shown without a minus sign: "1" shows "
         // -1", while "0.0" shows " -0.0". A null value throws NullPointerException.
-        if (lstCourse.get(position).getWrongAnswer().equals("0")) {
-            holder.txtWrongAns.setText(" " + lstCourse.get(position).getWrongAnswer());
+        if (lstNegativeMarks.get(position).getWrongAnswer().equals("0")) {
+            holder.txtWrongAns.setText(" " + lstNegativeMarks.get(position).getWrongAnswer());
         } else {
-            holder.txtWrongAns.setText(" -" + lstCourse.get(position).getWrongAnswer());
+            holder.txtWrongAns.setText(" -" + lstNegativeMarks.get(position).getWrongAnswer());
         }
 
         return convertView;
