@@ -85,14 +85,14 @@ public class ChapterWise_SubjectList_Adapter extends BaseAdapter {
         holder.chkSubject.setChecked(lstTest.get(position).isSubjectSelected());
         holder.chkSubject.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 try {
                     System.out.println("Position==" + position);
                     int currenttag = (Integer) compoundButton.getTag();
                     // The selection is stored by adapter position. A position beyond the
                     // activity's list is caught below and only logged.
                     ChapterWise_Subject_Activity.lstSubjectListFinal.get(position)
-                            .setSubjectSelected(b);
+                            .setSubjectSelected(isChecked);
 
                     // Redraws every row after a selection changes.
                     notifyDataSetChanged();
