@@ -27,8 +27,7 @@ public class ChapterWise_SubjectTab_Adapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String SubjectName = lstSubjectList.get(position).getSubjectName();
-        return SubjectName;
+        return lstSubjectList.get(position).getSubjectName();
     }
 
     @Override

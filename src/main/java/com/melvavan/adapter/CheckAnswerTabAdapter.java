@@ -34,9 +34,7 @@ public class CheckAnswerTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        String SubjectName = lstSubject.get(position).getSubjectName().toString();
-
-        return SubjectName;
+        return lstSubject.get(position).getSubjectName().toString();
     }
 
 

@@ -63,9 +63,8 @@ public class TestSubjectTabAdapter extends FragmentPagerAdapter {
 		FirstQue_in_Tab = TotalQue_in_PrevTab + 1;
 		LastQue_in_Tab = TotalQue_in_PrevTab + TotalQue_in_CurrentTab;
 
-		TestQuestionFragment objTestQuestionFragment = new TestQuestionFragment(
+		return new TestQuestionFragment(
 				lstSubject.get(position).getSubjectID(), FirstQue_in_Tab,
 				LastQue_in_Tab);
-		return objTestQuestionFragment;
 	}
 }
