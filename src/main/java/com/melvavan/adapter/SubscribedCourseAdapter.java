@@ -119,7 +119,7 @@ public class SubscribedCourseAdapter extends BaseAdapter {
 			holder.rellayout = (LinearLayout) v.findViewById(R.id.rellay);
 			holder.linBoardList = (LinearLayout) v
 					.findViewById(R.id.linBoardList);
-			holder.view = (View) v.findViewById(R.id.view);
+			holder.view = v.findViewById(R.id.view);
 
 			v.setTag(holder);
 		} else {
