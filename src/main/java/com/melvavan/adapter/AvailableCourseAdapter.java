@@ -146,8 +146,7 @@ public class AvailableCourseAdapter extends BaseAdapter {
 			holder.linBoardList.setTag(lstCourse.get(position).getPackageName());
 			for (int i = 0; i < lstBoardClassList.size(); i++) {
 
-				View vi = null;
-				vi = linf.inflate(R.layout.boardlist_row_item, null);
+				View vi = linf.inflate(R.layout.boardlist_row_item, null);
 				/* for selecting the background color of selected board and class. */
 				final LinearLayout linBoardClassName = (LinearLayout) vi.findViewById(R.id.linBoardClassName);
 				final TextView txtBoardClassName = (TextView) vi.findViewById(R.id.txtBoardClassName);
@@ -262,7 +261,6 @@ public class AvailableCourseAdapter extends BaseAdapter {
 						savePrefrences(objBoardList.getPackageID(), objBoardList.getBoardID(),
 								objBoardList.getClassID(), (String) holder.linBoardList.getTag(),
 								objBoardList.getboardClassName());
-						objBoardList.getClassName();
 						Intent intent = new Intent(context, FlipCardActivity.class);
 						intent.putExtra("ClassName", objBoardList.getClassName());
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
