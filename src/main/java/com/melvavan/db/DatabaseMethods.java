@@ -494,7 +494,7 @@ public class DatabaseMethods {
                         QuestionupdateBuilder.update();
                     } else {
                         lstAnswer.get(0).setMark("1");
-                        if ("1".equals("1") && useMark != "1") {
+                        if (useMark != "1") {
                             try {
                                 if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                     for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
@@ -547,7 +547,7 @@ public class DatabaseMethods {
                                     // Zero is tested as text first. Any other text is read as a
                                     // decimal, so "0.5" takes 0.5 off.
                                     if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
-                                        markValue = Integer.valueOf(0);
+                                        markValue = 0;
                                     } else {
                                         markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
@@ -603,7 +603,7 @@ public class DatabaseMethods {
                         QuestionupdateBuilder.update();
                     } else {
                         ans.setMark("1");
-                        if ("1".equals("1") && useMark != "1") {
+                        if (useMark != "1") {
                             try {
                                 if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                     for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
@@ -641,7 +641,7 @@ public class DatabaseMethods {
                             for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                                 if ((String.valueOf(questionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
                                     if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
-                                        markValue = Integer.valueOf(0);
+                                        markValue = 0;
                                     } else {
                                         markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                                     }
@@ -834,7 +834,7 @@ public class DatabaseMethods {
                 // says: each correct option ticked and no other.
                 if (correctedUserSelected == lstQuestion.size()) {
                     markObtained = "1";
-                    if ("1".equals("1") && useMark != "1") {
+                    if (useMark != "1") {
                         try {
                             if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                 for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
@@ -856,7 +856,7 @@ public class DatabaseMethods {
                 if (correctedUserSelected == lstQuestion.size()) {
                     for (QuestionList questionlist : lstQuestion) {
                         questionlist.setIsCorrect(1);
-                        questionlist.setMarkObtain(markObtained.toString());
+                        questionlist.setMarkObtain(markObtained);
                         questionlist.setQueStatus(String.valueOf(R.string.que_Answerd));
                         QuestionListDao.update(questionlist);
                         correctAns = "1";
@@ -865,7 +865,7 @@ public class DatabaseMethods {
                 } else {
                     for (QuestionList questionlist : lstQuestion) {
                         questionlist.setIsCorrect(0);
-                        questionlist.setMarkObtain(markObtained.toString());
+                        questionlist.setMarkObtain(markObtained);
                         questionlist.setQueStatus(String.valueOf(R.string.que_Answerd));
                         QuestionListDao.update(questionlist);
                         correctAns = "0";
@@ -951,7 +951,7 @@ public class DatabaseMethods {
                     for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
                         if ((String.valueOf(QuestionTypeID).equals(TestDetailActivity.negativeMarksArrayList.get(i).getQuestionTypeID()))) {
                             if ((TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0")) || (TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer().equals("0.0"))) {
-                                markValue = Integer.valueOf(0);
+                                markValue = 0;
                             } else {
                                 markValue = 0 - Double.valueOf(TestDetailActivity.negativeMarksArrayList.get(i).getWrongAnswer());
                             }
@@ -1000,7 +1000,7 @@ public class DatabaseMethods {
                 if (matchCount == lstQuestion.size()) {
                     cAnswer = "1";
                     markObtained = "1";
-                    if ("1".equals("1") && useMark != "1") {
+                    if (useMark != "1") {
                         try {
                             if (!TestDetailActivity.negativeMarksArrayList.isEmpty() || (TestDetailActivity.negativeMarksArrayList != null)) {
                                 for (int i = 0; i < TestDetailActivity.negativeMarksArrayList.size(); i++) {
