@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -482,11 +483,11 @@ public class TestQuestionFragment extends Fragment {
 		// 0) let the layout's background show through.
 		web_question = new WebView(act);
 		web_question.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		web_question.setBackgroundColor(0x00000000);
+		web_question.setBackgroundColor(Color.TRANSPARENT);
 		web_question.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		lnr_web_question.setBackgroundColor(0x00000000);
+		lnr_web_question.setBackgroundColor(Color.TRANSPARENT);
 		lnr_web_question.removeAllViews();
 		// Text that already contains <html> or <head> is loaded as a full document with a "Qn: "
 		// prefix; anything else is wrapped in html and body tags. In both cases "^" becomes an
@@ -1014,7 +1015,7 @@ public class TestQuestionFragment extends Fragment {
 			else if (ans_no == 7)
 				txt_id.setText("H");
 			web_ans.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			web_ans.setBackgroundColor(0x00000000);
+			web_ans.setBackgroundColor(Color.TRANSPARENT);
 			web_ans.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1218,7 +1219,7 @@ public class TestQuestionFragment extends Fragment {
 			}
 
 			web_ans.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			web_ans.setBackgroundColor(0x00000000);
+			web_ans.setBackgroundColor(Color.TRANSPARENT);
 			web_ans.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1519,11 +1520,11 @@ public class TestQuestionFragment extends Fragment {
 
 		WebView web_para = new WebView(act);
 		web_para.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		web_para.setBackgroundColor(0x00000000);
+		web_para.setBackgroundColor(Color.TRANSPARENT);
 		web_para.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		web_para.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+		web_para.setBackgroundColor(Color.TRANSPARENT);
 		if (para_txt.toLowerCase().contains("<html>")
 				|| para_txt.toLowerCase().contains("<head>")) {
 			Log.d("", "h=" + para_txt.trim().replace("^", "'"));
