@@ -155,14 +155,14 @@ public class CheckAnswerFragment extends Fragment{
 		 final View view=inflater.inflate(R.layout.checkanswer_fragment,container,false);
 		 
 			db=new DatabaseMethods(getActivity());
-			act=(Activity)getActivity();
+			act=getActivity();
 	        prefs = PreferenceManager.getDefaultSharedPreferences(act);
 	        // Closes any loading dialog still open before the view is built.
 	        BaseActivity.StopLoadingDialog();
 			
 	        Test_id = prefs.getInt("Test_ID", 0);
 			totalQue=AppConstants.TOTALQUESTION;
-			TestType=((Activity) getActivity()).getIntent().getStringExtra("TestType");
+			TestType=getActivity().getIntent().getStringExtra("TestType");
 		
 		    act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		    act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -224,7 +224,7 @@ public class TestQuestionFragment extends Fragment {
 		edtAnswer = (EditText) v.findViewById(R.id.edtAnswer);
 		edtAnswer.setVisibility(View.GONE);
 		btnShowPara = (Button) v.findViewById(R.id.btnPara);
-		activityRootView = (View) v.findViewById(R.id.linMain);
+		activityRootView = v.findViewById(R.id.linMain);
 		btnSubmit = (Button) v.findViewById(R.id.btnSubmitTest);
 		btnExit = (Button) v.findViewById(R.id.btnExitTest);
 		btnJump = (Button) v.findViewById(R.id.imgDrawerJump);
