@@ -89,12 +89,12 @@ public class CheckAnswerFragment extends Fragment{
 	int StudentTestID=AppConstants.StudentTestID;
 	
 	/**
-	 * Takes the subject tab position and the inclusive range of question numbers it covers; next
+	 * Takes the subject id of the tab and the inclusive range of question numbers it covers; next
 	 * starts at the first of them. They are kept in the arguments too, so a fragment the system
 	 * recreates through the no-argument constructor gets them back in onCreate.
 	 */
-	public CheckAnswerFragment(int subjectPosition , int firstQue , int lastQue) {
-		SubjectId=subjectPosition;
+	public CheckAnswerFragment(int subjectId , int firstQue , int lastQue) {
+		SubjectId=subjectId;
 		FirstQue_in_Tab=firstQue;LastQue_in_Tab=lastQue;
 		next=FirstQue_in_Tab;
 		Bundle args=new Bundle();
