@@ -244,14 +244,14 @@ public class JumpToQuestionFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					mDrawerLayout.closeDrawer(Gravity.RIGHT);
-					TestQuestionFragment Obj_Categories = (TestQuestionFragment) getFragmentManager()
+					TestQuestionFragment questionFragment = (TestQuestionFragment) getFragmentManager()
 							.findFragmentByTag(getCurrentFragmentTAG());
-					if (Obj_Categories != null) {
+					if (questionFragment != null) {
 
 						// The button text was set from getNumber, so parsing it back gives the
 						// question number; nothing happens if no question fragment holds the
 						// computed tag.
-						Obj_Categories.Jumptoquestion(
+						questionFragment.Jumptoquestion(
 								Integer.parseInt(holder.btnQuestion.getText()
 										.toString()));
 					}
