@@ -192,15 +192,15 @@ public class AvailableCourseFragment extends Fragment {
                                     // load values off subscribeCourse only when once object is not null
                                     if(!SubscribedCourseFragment.TAG_NAME.equals("")) {
                                         FragmentManager fm = getFragmentManager();
-                                        SubscribedCourseFragment settingsFragment = (SubscribedCourseFragment) fm.findFragmentByTag(SubscribedCourseFragment.TAG_NAME);
-                                        settingsFragment.loadSubcribeCourseList();
+                                        SubscribedCourseFragment subscribedCourseFragment = (SubscribedCourseFragment) fm.findFragmentByTag(SubscribedCourseFragment.TAG_NAME);
+                                        subscribedCourseFragment.loadSubcribeCourseList();
                                         viewPager.setCurrentItem(1);
                                     }
                                 }
                             }else if (strStatus.equals("Error")) {
-                                int strErrorcode = jsonObj.getInt("ERROR");
+                                int errorCode = jsonObj.getInt("ERROR");
                                 BaseActivity.StopLoadingDialog();
-                                baseAct.showErrorMessage(strErrorcode, getActivity());
+                                baseAct.showErrorMessage(errorCode, getActivity());
                             }
                         }
                     } catch (JSONException e1) {
