@@ -153,20 +153,20 @@ public class ChangePasswordFragment extends Fragment {
 						}
 						if (result != null) {
 							try {
-								JSONObject jsonArray = new JSONObject(result);
-								if(jsonArray.has("transaction")){
-								if (jsonArray.getString("transaction").equals("1")) {
+								JSONObject jsonObj = new JSONObject(result);
+								if(jsonObj.has("transaction")){
+								if (jsonObj.getString("transaction").equals("1")) {
 									BaseActivity.displayAlert(getActivity(), getString(R.string.app_name),getString(R.string.msg_passwordChanged), "0");
 								}
-								if (jsonArray.getString("transaction").equals("0")) {
-									if(jsonArray.has("ERROR")){
-										if (jsonArray.getString("ERROR").equals("205")) {
+								if (jsonObj.getString("transaction").equals("0")) {
+									if(jsonObj.has("ERROR")){
+										if (jsonObj.getString("ERROR").equals("205")) {
 											BaseActivity.displayAlert(getActivity(),
 														getString(R.string.app_name),getString(R.string.errMsg_oldPassIncorrect),"0");
 										edtOldPass.setText("");
 										}
-									}else if (jsonArray.has("Message")) { // To Check whether genrated response has "Message" option . if it has show value of Message
-									BaseActivity.displayAlert(getActivity(),getString(R.string.app_name),jsonArray.getString("Message"),"0");
+									}else if (jsonObj.has("Message")) { // To Check whether genrated response has "Message" option . if it has show value of Message
+									BaseActivity.displayAlert(getActivity(),getString(R.string.app_name),jsonObj.getString("Message"),"0");
 										edtNewPass.setText("");
 										edtConfirmPass.setText("");
 									}
