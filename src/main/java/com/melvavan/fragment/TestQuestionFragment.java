@@ -472,7 +472,7 @@ public class TestQuestionFragment extends Fragment {
 		}
 	}
 
-	public void createQuestion(List<QuestionList> QuestionList) {
+	public void createQuestion(List<QuestionList> questionList) {
 		System.out.println("Next====" + next);
 		// The question number label belongs to the activity and is shared by all tabs. Only the
 		// visible tab updates it, since the pager can build neighbouring tabs off screen.
@@ -492,13 +492,13 @@ public class TestQuestionFragment extends Fragment {
 		// Text that already contains <html> or <head> is loaded as a full document with a "Qn: "
 		// prefix; anything else is wrapped in html and body tags. In both cases "^" becomes an
 		// apostrophe and ">>" becomes ">".
-		if (QuestionList.get(0).getQuestionText().toString().toLowerCase()
+		if (questionList.get(0).getQuestionText().toString().toLowerCase()
 				.contains("<html>")
-				|| QuestionList.get(0).getQuestionText().toString()
+				|| questionList.get(0).getQuestionText().toString()
 						.toLowerCase().contains("<head>")) {
 			Log.d("",
 					"h="
-							+ QuestionList.get(0).getQuestionText().toString()
+							+ questionList.get(0).getQuestionText().toString()
 									.trim().replace("^", "'"));
 			web_question
 					.loadDataWithBaseURL(
@@ -506,7 +506,7 @@ public class TestQuestionFragment extends Fragment {
 							"Q"
 									+ next
 									+ ": "
-									+ QuestionList
+									+ questionList
 											.get(0)
 											.getQuestionText()
 											.toString()
@@ -516,7 +516,7 @@ public class TestQuestionFragment extends Fragment {
 										, "text/html", "UTF-8", null);
 			Log.d("",
 					"question text "
-							+ QuestionList.get(0).getQuestionText().toString()
+							+ questionList.get(0).getQuestionText().toString()
 									.trim().replace("^", "'")
 									.replace(">>", ">"));
 			lnr_web_question.addView(web_question);
@@ -528,12 +528,12 @@ public class TestQuestionFragment extends Fragment {
 					+ "Q"
 					+ next
 					+ ": "
-					+ QuestionList.get(0).getQuestionText().toString().trim()
+					+ questionList.get(0).getQuestionText().toString().trim()
 							.replace("^", "'").replace(">>", ">")
 					+ "</body></html>";
 			Log.d("",
 					"h="
-							+ QuestionList.get(0).getQuestionText().toString()
+							+ questionList.get(0).getQuestionText().toString()
 									.trim().replace("^", "'"));
 			web_question.loadDataWithBaseURL(null, h, "text/html", "UTF-8",
 					null);
