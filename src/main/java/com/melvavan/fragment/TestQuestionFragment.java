@@ -928,11 +928,11 @@ public class TestQuestionFragment extends Fragment {
 											StudentTestRefrenceID)
 									.query();
 							for (int a = 0; a < studentTest1.size(); a++) {
-								QuestionList learnarrayList = new QuestionList();
-								learnarrayList.setAnswerText(studentTest1
+								QuestionList savedAnswer = new QuestionList();
+								savedAnswer.setAnswerText(studentTest1
 										.get(a).getAnswerText());
 								IsmultipleCorrectUseranserList
-										.add(learnarrayList);
+										.add(savedAnswer);
 							}
 							row_checkbox(
 									questionList
@@ -1358,8 +1358,8 @@ public class TestQuestionFragment extends Fragment {
 				}
 				// Accepts an optional leading minus, digits, then an optional point and more
 				// digits. "-12.5", "7" and "3." pass; ".5", "+3" and "1,5" fail.
-				String V = "^-?\\d+\\.?\\d*$";
-				if (!Pattern.matches(V, FIB_text)) {
+				String numberPattern = "^-?\\d+\\.?\\d*$";
+				if (!Pattern.matches(numberPattern, FIB_text)) {
 					String newText = FIB_text.substring(0, start)
 							+ FIB_text.substring(start, FIB_text.length());
 					BaseActivity.displayAlertContext(getActivity(),
