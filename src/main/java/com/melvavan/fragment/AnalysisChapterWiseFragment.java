@@ -63,7 +63,7 @@ public class AnalysisChapterWiseFragment extends Fragment {
 	List<TestAnalysisGraph> lstAnalysis = new ArrayList<TestAnalysisGraph>();
 	WebView webvwChapter;
 	private ArrayList<Double> arraySort = new ArrayList<Double>();
-	private boolean isCHapter = true, isNegative = false;;
+	private boolean isCHapter = true, isNegative = false;
 	String TestName = "";
 	int StudentTestID = AppConstants.StudentTestID;
 
@@ -138,7 +138,6 @@ public class AnalysisChapterWiseFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		Fragment fragment;
 		if (isVisibleToUser && !fromAdapter) {
 			if(viewPager!=null)
 			{
@@ -146,11 +145,10 @@ public class AnalysisChapterWiseFragment extends Fragment {
 				count= position;
 				lstFragments = getActivity().getSupportFragmentManager().getFragments();
 				if (lstFragments.size() > 0) {
-					fragment = this;
 					FragmentTransaction ft = getFragmentManager()
 							.beginTransaction();
-					ft.detach(fragment);
-					ft.attach(fragment);
+					ft.detach(this);
+					ft.attach(this);
 					ft.commit();
 				}
 			}
