@@ -221,7 +221,6 @@ public class TestTabFragment extends Fragment {
 				// save the time spent every 5 ticks
 				if (CountTimeSpend == 5) {
 
-					CountTimeSpend=0;
 					CountTimeSpend = 0;
 					// Saves the displayed "hh:mm:ss" string, not milliseconds.
 					new AsyncSaveTimeSpend().execute(txtTimeSpent.getText()
