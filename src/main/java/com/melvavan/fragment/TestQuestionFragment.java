@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -223,7 +224,7 @@ public class TestQuestionFragment extends Fragment {
 		edtAnswer = (EditText) v.findViewById(R.id.edtAnswer);
 		edtAnswer.setVisibility(View.GONE);
 		btnShowPara = (Button) v.findViewById(R.id.btnPara);
-		activityRootView = (View) v.findViewById(R.id.linMain);
+		activityRootView = v.findViewById(R.id.linMain);
 		btnSubmit = (Button) v.findViewById(R.id.btnSubmitTest);
 		btnExit = (Button) v.findViewById(R.id.btnExitTest);
 		btnJump = (Button) v.findViewById(R.id.imgDrawerJump);
@@ -471,7 +472,7 @@ public class TestQuestionFragment extends Fragment {
 		}
 	}
 
-	public void createQuestion(List<QuestionList> QuestionList) {
+	public void createQuestion(List<QuestionList> questionList) {
 		System.out.println("Next====" + next);
 		// The question number label belongs to the activity and is shared by all tabs. Only the
 		// visible tab updates it, since the pager can build neighbouring tabs off screen.
@@ -482,22 +483,22 @@ public class TestQuestionFragment extends Fragment {
 		// 0) let the layout's background show through.
 		web_question = new WebView(act);
 		web_question.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		web_question.setBackgroundColor(0x00000000);
+		web_question.setBackgroundColor(Color.TRANSPARENT);
 		web_question.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		lnr_web_question.setBackgroundColor(0x00000000);
+		lnr_web_question.setBackgroundColor(Color.TRANSPARENT);
 		lnr_web_question.removeAllViews();
 		// Text that already contains <html> or <head> is loaded as a full document with a "Qn: "
 		// prefix; anything else is wrapped in html and body tags. In both cases "^" becomes an
 		// apostrophe and ">>" becomes ">".
-		if (QuestionList.get(0).getQuestionText().toString().toLowerCase()
+		if (questionList.get(0).getQuestionText().toString().toLowerCase()
 				.contains("<html>")
-				|| QuestionList.get(0).getQuestionText().toString()
+				|| questionList.get(0).getQuestionText().toString()
 						.toLowerCase().contains("<head>")) {
 			Log.d("",
 					"h="
-							+ QuestionList.get(0).getQuestionText().toString()
+							+ questionList.get(0).getQuestionText().toString()
 									.trim().replace("^", "'"));
 			web_question
 					.loadDataWithBaseURL(
@@ -505,7 +506,7 @@ public class TestQuestionFragment extends Fragment {
 							"Q"
 									+ next
 									+ ": "
-									+ QuestionList
+									+ questionList
 											.get(0)
 											.getQuestionText()
 											.toString()
@@ -515,7 +516,7 @@ public class TestQuestionFragment extends Fragment {
 										, "text/html", "UTF-8", null);
 			Log.d("",
 					"question text "
-							+ QuestionList.get(0).getQuestionText().toString()
+							+ questionList.get(0).getQuestionText().toString()
 									.trim().replace("^", "'")
 									.replace(">>", ">"));
 			lnr_web_question.addView(web_question);
@@ -527,12 +528,12 @@ public class TestQuestionFragment extends Fragment {
 					+ "Q"
 					+ next
 					+ ": "
-					+ QuestionList.get(0).getQuestionText().toString().trim()
+					+ questionList.get(0).getQuestionText().toString().trim()
 							.replace("^", "'").replace(">>", ">")
 					+ "</body></html>";
 			Log.d("",
 					"h="
-							+ QuestionList.get(0).getQuestionText().toString()
+							+ questionList.get(0).getQuestionText().toString()
 									.trim().replace("^", "'"));
 			web_question.loadDataWithBaseURL(null, h, "text/html", "UTF-8",
 					null);
@@ -927,11 +928,11 @@ public class TestQuestionFragment extends Fragment {
 											StudentTestRefrenceID)
 									.query();
 							for (int a = 0; a < studentTest1.size(); a++) {
-								QuestionList learnarrayList = new QuestionList();
-								learnarrayList.setAnswerText(studentTest1
+								QuestionList savedAnswer = new QuestionList();
+								savedAnswer.setAnswerText(studentTest1
 										.get(a).getAnswerText());
 								IsmultipleCorrectUseranserList
-										.add(learnarrayList);
+										.add(savedAnswer);
 							}
 							row_checkbox(
 									questionList
@@ -1014,7 +1015,7 @@ public class TestQuestionFragment extends Fragment {
 			else if (ans_no == 7)
 				txt_id.setText("H");
 			web_ans.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			web_ans.setBackgroundColor(0x00000000);
+			web_ans.setBackgroundColor(Color.TRANSPARENT);
 			web_ans.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1218,7 +1219,7 @@ public class TestQuestionFragment extends Fragment {
 			}
 
 			web_ans.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			web_ans.setBackgroundColor(0x00000000);
+			web_ans.setBackgroundColor(Color.TRANSPARENT);
 			web_ans.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1357,8 +1358,8 @@ public class TestQuestionFragment extends Fragment {
 				}
 				// Accepts an optional leading minus, digits, then an optional point and more
 				// digits. "-12.5", "7" and "3." pass; ".5", "+3" and "1,5" fail.
-				String V = "^-?\\d+\\.?\\d*$";
-				if (!Pattern.matches(V, FIB_text)) {
+				String numberPattern = "^-?\\d+\\.?\\d*$";
+				if (!Pattern.matches(numberPattern, FIB_text)) {
 					String newText = FIB_text.substring(0, start)
 							+ FIB_text.substring(start, FIB_text.length());
 					BaseActivity.displayAlertContext(getActivity(),
@@ -1519,11 +1520,11 @@ public class TestQuestionFragment extends Fragment {
 
 		WebView web_para = new WebView(act);
 		web_para.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		web_para.setBackgroundColor(0x00000000);
+		web_para.setBackgroundColor(Color.TRANSPARENT);
 		web_para.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		web_para.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+		web_para.setBackgroundColor(Color.TRANSPARENT);
 		if (para_txt.toLowerCase().contains("<html>")
 				|| para_txt.toLowerCase().contains("<head>")) {
 			Log.d("", "h=" + para_txt.trim().replace("^", "'"));
