@@ -57,7 +57,6 @@ import com.koushikdutta.async.http.AsyncHttpPost;
 import com.koushikdutta.async.http.AsyncHttpResponse;
 import com.koushikdutta.async.http.body.MultipartFormDataBody;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +125,7 @@ public class FlipCardActivity extends BaseActivity {
     static final int DATE_DIALOG_ID = 999;
     private static final int GALLERY_PIC_REQUEST = 200;
     private static final float ROTATE_FROM = 0.0f;
-    private static final float ROTATE_TO = ((float) -3600);
+    private static final float ROTATE_TO = -3600f;
     static Button btnShow;
     private int day;
     private int month;
@@ -448,7 +447,7 @@ public class FlipCardActivity extends BaseActivity {
         public void onClick(View v) {
             // The attachment shown is always the one on the current card.
             if (FlipCardActivity.this.lstFlipCardDetails.size() > 0) {
-                FlipCardActivity.this.SelectedImagePopup(((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath(), false, false, true);
+                FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath(), false, false, true);
             }
         }
     }
@@ -898,7 +897,7 @@ public class FlipCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("Oncreate called....");
-        setContentView((int) R.layout.flipcard_activity);
+        setContentView(R.layout.flipcard_activity);
         setCustomActionBar("Flip Card", this);
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(2);
@@ -995,7 +994,7 @@ public class FlipCardActivity extends BaseActivity {
                     this.linButtons.setVisibility(View.VISIBLE);
                     this.txtQuestionNo.setVisibility(View.VISIBLE);
                     if (!this.lstFlipCardDetails.get(0).getLastRevisedDate().equals("")) {
-                        this.txtRevisedDate.setText(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getLastRevisedDate().toString());
+                        this.txtRevisedDate.setText(this.lstFlipCardDetails.get(0).getLastRevisedDate().toString());
                         this.linRevisedDate.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1077,12 +1076,12 @@ public class FlipCardActivity extends BaseActivity {
         // The query parts are joined with "&&". The timeout is 50 seconds.
         String strURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_SUBJECTLIST)).append("packageID=").append(this.PackageID).append("&&classID=").append(this.ClassID).toString();
         ShowLoading(this, "Loading Subjects...");
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(strURL)).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new SubjectListCallback());
+        Ion.with(this).load(strURL).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new SubjectListCallback());
     }
 
     public void getFlipCardDetailsServer(String FlipCardURL) {
         ShowLoading(this, "Loading Flip Cards...");
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(FlipCardURL)).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new FlipCardDetailsCallback());
+        Ion.with(this).load(FlipCardURL).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new FlipCardDetailsCallback());
     }
 
     public void getFlipCardData(int CardNumBer) {
@@ -1105,7 +1104,7 @@ public class FlipCardActivity extends BaseActivity {
                 if (this.lstFlipCardDetails.get(0).getLastRevisedDate().equals("")) {
                     this.linRevisedDate.setVisibility(View.GONE);
                 } else {
-                    this.txtRevisedDate.setText(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getLastRevisedDate().toString());
+                    this.txtRevisedDate.setText(this.lstFlipCardDetails.get(0).getLastRevisedDate().toString());
                     this.linRevisedDate.setVisibility(View.VISIBLE);
                 }
                 if (this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
@@ -1150,18 +1149,18 @@ public class FlipCardActivity extends BaseActivity {
             // Plain fragments first get their own html/body wrapper and are then placed in
             // htmlText_format as well.
             if (lstFlipCardDetails.get(0).getSideA().toString().toLowerCase().contains("<html>") || lstFlipCardDetails.get(0).getSideA().toString().toLowerCase().contains("<head>")) {
-                Log.e("", "card text=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'"));
+                Log.e("", "card text=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
                 // "^" becomes an apostrophe, ">>" becomes ">" and "&nbsp;" becomes a space. For
                 // example "It^s" shows as "It's".
-                h = ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
+                h = lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
                 // The card text is a format argument, not the format, so a "%" inside it is shown
                 // as written.
                 webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}),
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideA.addView(webViewA);
             } else {
-                h = new StringBuilder("<html><body>").append(((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
-                Log.e("", "h=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'"));
+                h = new StringBuilder("<html><body>").append(lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
+                Log.e("", "h=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
                 webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}), "text/html", "UTF-8", null);
                 Log.e("", "question text " + h);
                 this.linwebCard_SideA.addView(webViewA);
@@ -1186,14 +1185,14 @@ public class FlipCardActivity extends BaseActivity {
             this.linwebCard_SideB.setBackgroundColor(0);
             String hB;
             if (lstFlipCardDetails.get(0).getSideB().toString().toLowerCase().contains("<html>") || lstFlipCardDetails.get(0).getSideB().toString().toLowerCase().contains("<head>")) {
-                Log.e("", "card text=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'"));
-                hB = ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
+                Log.e("", "card text=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
+                hB = lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
                 webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}),
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideB.addView(webViewB);
             } else {
-                hB = new StringBuilder("<html><body>").append(((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
-                Log.e("", "h=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'"));
+                hB = new StringBuilder("<html><body>").append(lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
+                Log.e("", "h=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
                 webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}), "text/html", "UTF-8", null);
                 Log.e("", "question text " + hB);
                 this.linwebCard_SideB.addView(webViewB);
@@ -1223,10 +1222,10 @@ public class FlipCardActivity extends BaseActivity {
         Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
         // The popup starts from the current card's stored values. Listeners are attached only
         // after the controls have been set.
-        this.RemarkDifflevel = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).getDifficultyLevel();
-        this.chkRemarkNottoShow = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).isNotShowAgain();
-        this.chkRemarkImportant = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).isMarkImportant();
-        this.chkRemarkRevision = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).isQuickRevision();
+        this.RemarkDifflevel = this.lstFlipCardDetails.get(0).getDifficultyLevel();
+        this.chkRemarkNottoShow = this.lstFlipCardDetails.get(0).isNotShowAgain();
+        this.chkRemarkImportant = this.lstFlipCardDetails.get(0).isMarkImportant();
+        this.chkRemarkRevision = this.lstFlipCardDetails.get(0).isQuickRevision();
         // Difficulty levels 1 to 3 match spinner positions 1 to 3. Position 0 means no level, the
         // same mapping DifficultyLevelSelectedListener uses in reverse.
         if (this.RemarkDifflevel == 1) {
@@ -1241,9 +1240,9 @@ public class FlipCardActivity extends BaseActivity {
         chkDoNotShow.setChecked(this.chkRemarkNottoShow);
         chkImportantRemark.setChecked(this.chkRemarkImportant);
         chkQuickRevisionRemark.setChecked(this.chkRemarkRevision);
-        this.edtRemark.setText(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getRemark());
+        this.edtRemark.setText(this.lstFlipCardDetails.get(0).getRemark());
         if (!this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
-            this.btnRemarkAttachment.setTag(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getAttachmentPath());
+            this.btnRemarkAttachment.setTag(this.lstFlipCardDetails.get(0).getAttachmentPath());
             this.btnRemarkAttachment.setVisibility(View.VISIBLE);
         }
         spnDifficultyLevel.setOnItemSelectedListener(new DifficultyLevelSelectedListener(spnDifficultyLevel));
@@ -1260,7 +1259,7 @@ public class FlipCardActivity extends BaseActivity {
             public void onClick(View v) {
                 // An existing attachment must be confirmed before a new image is picked, because
                 // saving replaces it.
-                if (!((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().equals("")) {
+                if (!FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
                     FlipCardActivity.this.ShowConfirmDialog("Do you want to overwrite existing attachment?", "Yes", "No");
                 } else {
                     FlipCardActivity.this.selectImageOptionDialog();
@@ -1271,8 +1270,8 @@ public class FlipCardActivity extends BaseActivity {
             public void onClick(View v) {
                 // The stored attachment takes precedence. The tag holds a newly picked image that
                 // has not been saved yet.
-                if (!((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.SelectedImagePopup(((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().toString(), false, false, true);
+                if (!FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().toString(), false, false, true);
                 } else {
                     FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.btnRemarkAttachment.getTag().toString(), false, false, true);
                 }
@@ -1326,7 +1325,7 @@ public class FlipCardActivity extends BaseActivity {
      */
     public void RemoveAttachment() {
         ShowLoading(this, "Removing attachment...");
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(AppConstants.REMOVE_USER_ATTACHMENT + "userFlipcardID=" + String.valueOf(this.lstFlipCardDetails.get(0).getUserFlipcardID()))).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new RemoveAttachmentCallback());
+        Ion.with(this).load(AppConstants.REMOVE_USER_ATTACHMENT + "userFlipcardID=" + String.valueOf(this.lstFlipCardDetails.get(0).getUserFlipcardID())).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new RemoveAttachmentCallback());
     }
 
     public void UpdateRemarkLocally() {
@@ -1464,7 +1463,7 @@ public class FlipCardActivity extends BaseActivity {
         Button btnOk = (Button) this.Imagedialog.findViewById(R.id.btnOk);
         Button btnRemove = (Button) this.Imagedialog.findViewById(R.id.btnRemove);
         ProgressBar prgLoadImage = (ProgressBar) this.Imagedialog.findViewById(R.id.prgLoadImage);
-        ((Builders.IV.F) Ion.with(imgRemark).placeholder(R.drawable.default_image)).load(imagepath);
+        Ion.with(imgRemark).placeholder(R.drawable.default_image).load(imagepath);
         prgLoadImage.setVisibility(View.GONE);
         if (showOk) {
             btnOk.setVisibility(View.VISIBLE);
@@ -1536,7 +1535,7 @@ public class FlipCardActivity extends BaseActivity {
                 dialog.cancel();
                 // A stored attachment is removed on the server. A picked but unsaved image is only
                 // dropped locally.
-                if (!((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().equals("")) {
+                if (!FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
                     FlipCardActivity.this.RemoveAttachment();
                     return;
                 }
@@ -1560,7 +1559,7 @@ public class FlipCardActivity extends BaseActivity {
         // Captured now and handed to the callback, so a reply that arrives after Next or Previous
         // still updates the card that was opened.
         int cardNumber = this.CardNumber;
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(AppConstants.UPDATE_LAST_REVISED_DATE + "studentID=" + this.UserRecodID + "&&flipcardID=" + this.FlipCardId)).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new LastRevisedDateCallback(cardNumber));
+        Ion.with(this).load(AppConstants.UPDATE_LAST_REVISED_DATE + "studentID=" + this.UserRecodID + "&&flipcardID=" + this.FlipCardId).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new LastRevisedDateCallback(cardNumber));
     }
 
     /**
@@ -1572,7 +1571,7 @@ public class FlipCardActivity extends BaseActivity {
             this.lstFlipCardUpdate.clear();
             this.lstFlipCardUpdate = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(cardNumber));
             if (this.lstFlipCardUpdate.size() > 0) {
-                ((FlipCardDetails) this.lstFlipCardUpdate.get(0)).setLastRevisedDate(lastRevisedDate);
+                this.lstFlipCardUpdate.get(0).setLastRevisedDate(lastRevisedDate);
                 this.FlipCardDetailsDao.update(this.lstFlipCardUpdate.get(0));
                 System.out.println("LAst Revised date updated for Flipcard:" + cardNumber);
             }
