@@ -193,7 +193,7 @@ public class FlipCardActivity extends BaseActivity {
             // gives "5-3-yyyy" here.
             FlipCardActivity.this.month = monthOfYear + 1;
             FlipCardActivity.this.day = dayOfMonth;
-            String test = new StringBuilder(String.valueOf(FlipCardActivity.this.day)).append("-").append(FlipCardActivity.this.month).append("-").append(year).toString();
+            String test = FlipCardActivity.this.day + "-" + FlipCardActivity.this.month + "-" + year;
             try {
                 // The dash string is parsed and then re-formatted with slashes, which also pads
                 // the parts: "5-3-yyyy" becomes "05/03/yyyy". If parsing fails, the unpadded dash
@@ -255,7 +255,7 @@ public class FlipCardActivity extends BaseActivity {
                     // Visibility 8 is GONE. With the advanced search hidden, picking a chapter
                     // loads its cards at once, using only the subject and chapter. With the search
                     // open, the topic list is filled instead and loading waits for Show.
-                    FlipCardActivity.this.flipCardDetailURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_DETIALS)).append("studentID=").append(FlipCardActivity.this.UserRecodID).append("&&subjectID=").append(FlipCardActivity.this.SubjectId).append("&&chapterID=").append(FlipCardActivity.this.ChapterId).toString();
+                    FlipCardActivity.this.flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + FlipCardActivity.this.UserRecodID + "&&subjectID=" + FlipCardActivity.this.SubjectId + "&&chapterID=" + FlipCardActivity.this.ChapterId;
                     FlipCardActivity.this.getFlipCardDetailsServer(FlipCardActivity.this.flipCardDetailURL);
                     return;
                 }
@@ -391,7 +391,7 @@ public class FlipCardActivity extends BaseActivity {
                 FlipCardActivity.this.strLastRevisedDate = FlipCardActivity.this.edtNotRevisedDate.getText().toString();
                 // Booleans go into the query as "true" or "false". LastRevisedDate is the field
                 // text as shown, either "dd/MM/yyyy" or empty after Clear.
-                FlipCardActivity.this.flipCardDetailURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_DETIALS)).append("studentID=").append(FlipCardActivity.this.UserRecodID).append("&&subjectID=").append(FlipCardActivity.this.SubjectId).append("&&chapterID=").append(FlipCardActivity.this.ChapterId).append("&&topicID=").append(FlipCardActivity.this.TopicId).append("&&difficultyLevel=").append(FlipCardActivity.this.Strlevel).append("&&markedImportant=").append(FlipCardActivity.this.isImportant).append("&&quickRevision=").append(FlipCardActivity.this.isQuickRevision).append("&&LastRevisedDate=").append(FlipCardActivity.this.strLastRevisedDate).append("&&showAll=").append(FlipCardActivity.this.isShowAll).toString();
+                FlipCardActivity.this.flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + FlipCardActivity.this.UserRecodID + "&&subjectID=" + FlipCardActivity.this.SubjectId + "&&chapterID=" + FlipCardActivity.this.ChapterId + "&&topicID=" + FlipCardActivity.this.TopicId + "&&difficultyLevel=" + FlipCardActivity.this.Strlevel + "&&markedImportant=" + FlipCardActivity.this.isImportant + "&&quickRevision=" + FlipCardActivity.this.isQuickRevision + "&&LastRevisedDate=" + FlipCardActivity.this.strLastRevisedDate + "&&showAll=" + FlipCardActivity.this.isShowAll;
                 // Strlevel is only assigned when a level is checked, so it is reset after every
                 // request. Without this reset, an earlier level choice would be sent again when no
                 // box is checked.
@@ -1074,7 +1074,7 @@ public class FlipCardActivity extends BaseActivity {
 
     public void getSubjectListServer() {
         // The query parts are joined with "&&". The timeout is 50 seconds.
-        String strURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_SUBJECTLIST)).append("packageID=").append(this.PackageID).append("&&classID=").append(this.ClassID).toString();
+        String strURL = AppConstants.GET_FLIPCARD_SUBJECTLIST + "packageID=" + this.PackageID + "&&classID=" + this.ClassID;
         ShowLoading(this, "Loading Subjects...");
         Ion.with(this).load(strURL).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new SubjectListCallback());
     }
@@ -1087,7 +1087,7 @@ public class FlipCardActivity extends BaseActivity {
     public void getFlipCardData(int CardNumBer) {
         try {
             this.txtQuestionNo.setVisibility(View.VISIBLE);
-            this.txtQuestionNo.setText(new StringBuilder(String.valueOf(CardNumBer)).append(" of ").append(this.TotalCards).toString());
+            this.txtQuestionNo.setText(CardNumBer + " of " + this.TotalCards);
             relFilpCardContainer.setVisibility(View.VISIBLE);
             this.lstFlipCardDetails.clear();
             this.lstFlipCardDetails = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(CardNumBer));
@@ -1159,7 +1159,7 @@ public class FlipCardActivity extends BaseActivity {
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideA.addView(webViewA);
             } else {
-                h = new StringBuilder("<html><body>").append(lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
+                h = "<html><body>" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
                 Log.e("", "h=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
                 webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}), "text/html", "UTF-8", null);
                 Log.e("", "question text " + h);
@@ -1191,7 +1191,7 @@ public class FlipCardActivity extends BaseActivity {
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideB.addView(webViewB);
             } else {
-                hB = new StringBuilder("<html><body>").append(lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
+                hB = "<html><body>" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
                 Log.e("", "h=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
                 webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}), "text/html", "UTF-8", null);
                 Log.e("", "question text " + hB);
