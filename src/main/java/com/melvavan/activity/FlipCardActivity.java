@@ -188,22 +188,22 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            FlipCardActivity.this.myear = year;
+            myear = year;
             // DatePicker months are zero-based, so 1 is added. Picking the 5th of the third month
             // gives "5-3-yyyy" here.
-            FlipCardActivity.this.month = monthOfYear + 1;
-            FlipCardActivity.this.day = dayOfMonth;
-            String test = FlipCardActivity.this.day + "-" + FlipCardActivity.this.month + "-" + year;
+            month = monthOfYear + 1;
+            day = dayOfMonth;
+            String test = day + "-" + month + "-" + year;
             try {
                 // The dash string is parsed and then re-formatted with slashes, which also pads
                 // the parts: "5-3-yyyy" becomes "05/03/yyyy". If parsing fails, the unpadded dash
                 // form is shown instead.
-                FlipCardActivity.this.Ddate = FlipCardActivity.this.Dateformat.parse(test.toString().trim());
-                test = FlipCardActivity.this.sdfformat.format(FlipCardActivity.this.Ddate);
+                Ddate = Dateformat.parse(test.toString().trim());
+                test = sdfformat.format(Ddate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            FlipCardActivity.this.edtNotRevisedDate.setText(test);
+            edtNotRevisedDate.setText(test);
         }
     }
 
@@ -212,26 +212,26 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardSubject selectedSubject = (FlipCardSubject) FlipCardActivity.spnSubject.getSelectedItem();
+            FlipCardSubject selectedSubject = (FlipCardSubject) spnSubject.getSelectedItem();
             System.out.println("Selected Subject=="+ selectedSubject.toString());
             String strValue = selectedSubject.getSubjectName();
             // SubjectId is set even for the placeholder row. That row was stored with id 0, so
             // choosing it again makes Show ask for a subject.
-            FlipCardActivity.this.SubjectId = selectedSubject.getSubjectID();
-            FlipCardActivity.this.ChapterId = 0L;
-            FlipCardActivity.this.TopicId = 0;
-            if (!strValue.equals(FlipCardActivity.this.getString(R.string.spn_selectSubject))) {
+            SubjectId = selectedSubject.getSubjectID();
+            ChapterId = 0L;
+            TopicId = 0;
+            if (!strValue.equals(getString(R.string.spn_selectSubject))) {
                 try {
-                    FlipCardActivity.this.lstChapter = new ArrayList<>();
-                    FlipCardActivity.this.lstChapterFinal = new ArrayList<>();
+                    lstChapter = new ArrayList<>();
+                    lstChapterFinal = new ArrayList<>();
                     // A placeholder row with id 0 always sits first. Selection listeners compare
                     // names with this string to ignore it.
-                    FlipCardActivity.this.lstChapterFinal.add(new FlipCardChapter(0, 0L, FlipCardActivity.this.getString(R.string.spn_selectChapter), 0));
-                    FlipCardActivity.this.lstChapter = FlipCardActivity.this.FlipCardChapterDao.queryForEq("SubjectID", selectedSubject.getSubjectID());
-                    FlipCardActivity.this.lstChapterFinal.addAll(FlipCardActivity.this.lstChapter);
+                    lstChapterFinal.add(new FlipCardChapter(0, 0L, getString(R.string.spn_selectChapter), 0));
+                    lstChapter = FlipCardChapterDao.queryForEq("SubjectID", selectedSubject.getSubjectID());
+                    lstChapterFinal.addAll(lstChapter);
                     // Set even when the subject has no chapters, so only the placeholder is left,
                     // not the previous subject's chapters.
-                    FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
+                    spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, lstChapterFinal));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -247,40 +247,40 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardChapter selectedChapter = (FlipCardChapter) FlipCardActivity.spnChapter.getSelectedItem();
-            if (!selectedChapter.getChapterName().equals(FlipCardActivity.this.getString(R.string.spn_selectChapter))) {
-                FlipCardActivity.this.ChapterId = selectedChapter.getChapterID();
-                FlipCardActivity.this.TopicId = 0;
-                if (FlipCardActivity.this.linAdvanceSearch.getVisibility() == 8) {
+            FlipCardChapter selectedChapter = (FlipCardChapter) spnChapter.getSelectedItem();
+            if (!selectedChapter.getChapterName().equals(getString(R.string.spn_selectChapter))) {
+                ChapterId = selectedChapter.getChapterID();
+                TopicId = 0;
+                if (linAdvanceSearch.getVisibility() == 8) {
                     // Visibility 8 is GONE. With the advanced search hidden, picking a chapter
                     // loads its cards at once, using only the subject and chapter. With the search
                     // open, the topic list is filled instead and loading waits for Show.
-                    FlipCardActivity.this.flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + FlipCardActivity.this.UserRecodID + "&&subjectID=" + FlipCardActivity.this.SubjectId + "&&chapterID=" + FlipCardActivity.this.ChapterId;
-                    FlipCardActivity.this.getFlipCardDetailsServer(FlipCardActivity.this.flipCardDetailURL);
+                    flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + UserRecodID + "&&subjectID=" + SubjectId + "&&chapterID=" + ChapterId;
+                    getFlipCardDetailsServer(flipCardDetailURL);
                     return;
                 }
                 try {
-                    FlipCardActivity.this.lstTopic = new ArrayList<>();
-                    FlipCardActivity.this.lstTopicFinal = new ArrayList<>();
-                    FlipCardActivity.this.lstTopicFinal.add(new FlipCardTopic(0, 0L, 0, FlipCardActivity.this.getString(R.string.spn_selectTopic)));
+                    lstTopic = new ArrayList<>();
+                    lstTopicFinal = new ArrayList<>();
+                    lstTopicFinal.add(new FlipCardTopic(0, 0L, 0, getString(R.string.spn_selectTopic)));
                     // Topics are filtered by both subject and chapter.
-                    FlipCardActivity.this.lstTopic = FlipCardActivity.this.FlipCardTopicDao.queryBuilder().where().eq("SubjectID", Integer.valueOf(FlipCardActivity.this.SubjectId)).and().eq("ChapterID", FlipCardActivity.this.ChapterId).query();
-                    FlipCardActivity.this.lstTopicFinal.addAll(FlipCardActivity.this.lstTopic);
+                    lstTopic = FlipCardTopicDao.queryBuilder().where().eq("SubjectID", Integer.valueOf(SubjectId)).and().eq("ChapterID", ChapterId).query();
+                    lstTopicFinal.addAll(lstTopic);
                     // More than one entry means at least one real topic besides the placeholder.
                     // If there is none, the topic spinner is hidden.
-                    if (FlipCardActivity.this.lstTopicFinal.size() > 1) {
-                        FlipCardActivity.spnTopic.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstTopicFinal));
-                        FlipCardActivity.spnTopic.setVisibility(0);
+                    if (lstTopicFinal.size() > 1) {
+                        spnTopic.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, lstTopicFinal));
+                        spnTopic.setVisibility(0);
                         return;
                     }
-                    FlipCardActivity.spnTopic.setVisibility(8);
+                    spnTopic.setVisibility(8);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
             } else {
                 // Back on the placeholder: no chapter or topic is chosen any more.
-                FlipCardActivity.this.ChapterId = 0L;
-                FlipCardActivity.this.TopicId = 0;
+                ChapterId = 0L;
+                TopicId = 0;
             }
         }
 
@@ -293,15 +293,15 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardTopic selectedTopic = (FlipCardTopic) FlipCardActivity.spnTopic.getSelectedItem();
-            if (!selectedTopic.getTopicName().equals(FlipCardActivity.this.getString(R.string.spn_selectTopic))) {
+            FlipCardTopic selectedTopic = (FlipCardTopic) spnTopic.getSelectedItem();
+            if (!selectedTopic.getTopicName().equals(getString(R.string.spn_selectTopic))) {
                 // A topic carries its own subject and chapter ids, and these replace the ones
                 // taken from the other spinners.
-                FlipCardActivity.this.SubjectId = selectedTopic.getSubjectID();
-                FlipCardActivity.this.ChapterId = selectedTopic.getChapterID();
-                FlipCardActivity.this.TopicId = selectedTopic.getTopicID();
+                SubjectId = selectedTopic.getSubjectID();
+                ChapterId = selectedTopic.getChapterID();
+                TopicId = selectedTopic.getTopicID();
             } else {
-                FlipCardActivity.this.TopicId = 0;
+                TopicId = 0;
             }
         }
 
@@ -314,7 +314,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
-            FlipCardActivity.this.islvl_low = isCheckLevel;
+            islvl_low = isCheckLevel;
         }
     }
 
@@ -323,7 +323,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
-            FlipCardActivity.this.islvl_medium = isCheckLevel;
+            islvl_medium = isCheckLevel;
         }
     }
 
@@ -332,7 +332,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
-            FlipCardActivity.this.islvl_high = isCheckLevel;
+            islvl_high = isCheckLevel;
         }
     }
 
@@ -341,7 +341,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckAll) {
-            FlipCardActivity.this.isShowAll = isCheckAll;
+            isShowAll = isCheckAll;
         }
     }
 
@@ -350,7 +350,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.isImportant = isChecked;
+            isImportant = isChecked;
         }
     }
 
@@ -359,7 +359,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.isQuickRevision = isChecked;
+            isQuickRevision = isChecked;
         }
     }
 
@@ -368,36 +368,36 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onClick(View v) {
-            if (FlipCardActivity.this.SubjectId == 0) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_SelectSubject), "0");
-            } else if (FlipCardActivity.this.ChapterId == 0) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_SelectChapter), "0");
+            if (SubjectId == 0) {
+                displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_SelectSubject), "0");
+            } else if (ChapterId == 0) {
+                displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_SelectChapter), "0");
             } else {
                 StringBuilder strLevel = new StringBuilder("");
-                if (FlipCardActivity.this.islvl_low) {
+                if (islvl_low) {
                     strLevel.append("1,");
                 }
-                if (FlipCardActivity.this.islvl_medium) {
+                if (islvl_medium) {
                     strLevel.append("2,");
                 }
-                if (FlipCardActivity.this.islvl_high) {
+                if (islvl_high) {
                     strLevel.append("3,");
                 }
                 // Each checked level adds "n,", so anything appended is at least two characters
                 // long. The trailing comma is then cut: low and high give "1,3," and then "1,3".
                 if (strLevel.length() > 1) {
-                    FlipCardActivity.this.Strlevel = strLevel.toString().substring(0, strLevel.toString().length() - 1);
+                    Strlevel = strLevel.toString().substring(0, strLevel.toString().length() - 1);
                 }
-                FlipCardActivity.this.strLastRevisedDate = FlipCardActivity.this.edtNotRevisedDate.getText().toString();
+                strLastRevisedDate = edtNotRevisedDate.getText().toString();
                 // Booleans go into the query as "true" or "false". LastRevisedDate is the field
                 // text as shown, either "dd/MM/yyyy" or empty after Clear.
-                FlipCardActivity.this.flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + FlipCardActivity.this.UserRecodID + "&&subjectID=" + FlipCardActivity.this.SubjectId + "&&chapterID=" + FlipCardActivity.this.ChapterId + "&&topicID=" + FlipCardActivity.this.TopicId + "&&difficultyLevel=" + FlipCardActivity.this.Strlevel + "&&markedImportant=" + FlipCardActivity.this.isImportant + "&&quickRevision=" + FlipCardActivity.this.isQuickRevision + "&&LastRevisedDate=" + FlipCardActivity.this.strLastRevisedDate + "&&showAll=" + FlipCardActivity.this.isShowAll;
+                flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + UserRecodID + "&&subjectID=" + SubjectId + "&&chapterID=" + ChapterId + "&&topicID=" + TopicId + "&&difficultyLevel=" + Strlevel + "&&markedImportant=" + isImportant + "&&quickRevision=" + isQuickRevision + "&&LastRevisedDate=" + strLastRevisedDate + "&&showAll=" + isShowAll;
                 // Strlevel is only assigned when a level is checked, so it is reset after every
                 // request. Without this reset, an earlier level choice would be sent again when no
                 // box is checked.
-                FlipCardActivity.this.Strlevel = "";
-                FlipCardActivity.this.strLastRevisedDate = "";
-                FlipCardActivity.this.getFlipCardDetailsServer(FlipCardActivity.this.flipCardDetailURL);
+                Strlevel = "";
+                strLastRevisedDate = "";
+                getFlipCardDetailsServer(flipCardDetailURL);
             }
         }
     }
@@ -408,12 +408,12 @@ public class FlipCardActivity extends BaseActivity {
 
         public void onClick(View v) {
             // Card numbers are 1-based. Previous stops at 1 and Next stops at TotalCards.
-            if (FlipCardActivity.this.CardNumber == 1) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, "Information", "This is First card.", "0");
+            if (CardNumber == 1) {
+                displayAlert(FlipCardActivity.this, "Information", "This is First card.", "0");
                 return;
             }
-            FlipCardActivity.this.CardNumber = FlipCardActivity.this.CardNumber - 1;
-            FlipCardActivity.this.getFlipCardData(FlipCardActivity.this.CardNumber);
+            CardNumber = CardNumber - 1;
+            getFlipCardData(CardNumber);
         }
     }
 
@@ -422,12 +422,12 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onClick(View v) {
-            if (FlipCardActivity.this.CardNumber == FlipCardActivity.this.TotalCards) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, "Information", "This is Last card.", "0");
+            if (CardNumber == TotalCards) {
+                displayAlert(FlipCardActivity.this, "Information", "This is Last card.", "0");
                 return;
             }
-            FlipCardActivity.this.CardNumber = FlipCardActivity.this.CardNumber + 1;
-            FlipCardActivity.this.getFlipCardData(FlipCardActivity.this.CardNumber);
+            CardNumber = CardNumber + 1;
+            getFlipCardData(CardNumber);
         }
     }
 
@@ -436,7 +436,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onClick(View v) {
-            FlipCardActivity.this.ShowAddReamrkPopup();
+            ShowAddReamrkPopup();
         }
     }
 
@@ -446,8 +446,8 @@ public class FlipCardActivity extends BaseActivity {
 
         public void onClick(View v) {
             // The attachment shown is always the one on the current card.
-            if (FlipCardActivity.this.lstFlipCardDetails.size() > 0) {
-                FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath(), false, false, true);
+            if (lstFlipCardDetails.size() > 0) {
+                SelectedImagePopup(lstFlipCardDetails.get(0).getAttachmentPath(), false, false, true);
             }
         }
     }
@@ -457,7 +457,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onClick(View v) {
-            FlipCardActivity.this.showDialog(FlipCardActivity.DATE_DIALOG_ID);
+            showDialog(DATE_DIALOG_ID);
         }
     }
 
@@ -466,7 +466,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onClick(View v) {
-            FlipCardActivity.this.edtNotRevisedDate.setText("");
+            edtNotRevisedDate.setText("");
         }
     }
 
@@ -477,13 +477,13 @@ public class FlipCardActivity extends BaseActivity {
         public void onClick(View v) {
             // isfront records which face is visible and picks the flip direction; it is toggled
             // after every flip.
-            if (FlipCardActivity.this.isfront) {
-                FlipAnimation.flip(FlipCardActivity.this.frmlayFront, FlipCardActivity.this.frmlayBack, FlipCardActivity.this.DURATION);
-                FlipCardActivity.this.isfront = false;
+            if (isfront) {
+                FlipAnimation.flip(frmlayFront, frmlayBack, DURATION);
+                isfront = false;
                 return;
             }
-            FlipAnimation.flip(FlipCardActivity.this.frmlayBack, FlipCardActivity.this.frmlayFront, FlipCardActivity.this.DURATION);
-            FlipCardActivity.this.isfront = true;
+            FlipAnimation.flip(frmlayBack, frmlayFront, DURATION);
+            isfront = true;
         }
     }
 
@@ -506,7 +506,7 @@ public class FlipCardActivity extends BaseActivity {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(FlipCardActivity.this, "Unable to save revised date for previous card.", 0).show();
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
             if (result != null) {
                 try {
@@ -514,7 +514,7 @@ public class FlipCardActivity extends BaseActivity {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jObject = (JSONObject) jArray.get(i);
                         if (jObject.getString("TransactionStatus").equals("Success") && jObject.has("LastRevisedDate")) {
-                            FlipCardActivity.this.UpdateLastRevisedDateLocal(this.cardNumber, jObject.getString("LastRevisedDate"));
+                            UpdateLastRevisedDateLocal(this.cardNumber, jObject.getString("LastRevisedDate"));
                         }
                     }
                 } catch (Exception ee) {
@@ -535,7 +535,7 @@ public class FlipCardActivity extends BaseActivity {
             }
 
             public void run() {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_RemarkNotSave), "0");
+                displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_RemarkNotSave), "0");
             }
         }
 
@@ -545,14 +545,14 @@ public class FlipCardActivity extends BaseActivity {
         public void onCompleted(Exception e, AsyncHttpResponse response, String result) {
             if (e != null) {
                 e.printStackTrace();
-                FlipCardActivity.this.StopLoadingDialog();
-                FlipCardActivity.this.runOnUiThread(new RemarkNotSavedRunnable());
+                StopLoadingDialog();
+                runOnUiThread(new RemarkNotSavedRunnable());
                 return;
             }
             if (result != null) {
                 System.out.println("Server says: " + result);
-                FlipCardActivity.this.serverResponseCode = response.code();
-                System.out.println("Response code=" + FlipCardActivity.this.serverResponseCode);
+                serverResponseCode = response.code();
+                System.out.println("Response code=" + serverResponseCode);
                 try {
                     JSONArray jArray = new JSONArray(result);
                     int i = 0;
@@ -561,35 +561,35 @@ public class FlipCardActivity extends BaseActivity {
                         // ended.
                         final JSONObject jsonObject = (JSONObject) jArray.get(i);
                         if (jsonObject.getString("TransactionStatus").equals("Success")) {
-                            FlipCardActivity.this.runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 public void run() {
                                     // The server's attachment path replaces the local file path in
                                     // the tag. UpdateRemarkLocally then stores the server path on
                                     // the card.
                                     if (jsonObject.has("AttachmentPath")) {
                                         try {
-                                            FlipCardActivity.this.btnRemarkAttachment.setTag(jsonObject.getString("AttachmentPath"));
+                                            btnRemarkAttachment.setTag(jsonObject.getString("AttachmentPath"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    FlipCardActivity.this.UpdateRemarkLocally();
-                                    FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_RemarkSave), "0");
-                                    FlipCardActivity.this.isImageLoad = false;
-                                    if (FlipCardActivity.this.dialog != null) {
-                                        FlipCardActivity.this.dialog.dismiss();
+                                    UpdateRemarkLocally();
+                                    displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_RemarkSave), "0");
+                                    isImageLoad = false;
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                 }
                             });
                         } else {
-                            FlipCardActivity.this.runOnUiThread(new RemarkNotSavedRunnable());
+                            runOnUiThread(new RemarkNotSavedRunnable());
                         }
                         i++;
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
         }
     }
@@ -601,8 +601,8 @@ public class FlipCardActivity extends BaseActivity {
         public void onCompleted(Exception e, String result) {
             if (e != null) {
                 e.printStackTrace();
-                FlipCardActivity.this.StopLoadingDialog();
-                BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_AttachmentRemoveFail), "0");
+                StopLoadingDialog();
+                BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_AttachmentRemoveFail), "0");
             }
             if (result != null) {
                 try {
@@ -611,26 +611,26 @@ public class FlipCardActivity extends BaseActivity {
                     while (i < jArray.length()) {
                         String strstatus = ((JSONObject) jArray.get(i)).getString("TransactionStatus");
                         if (strstatus.equals("Success")) {
-                            BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_AttachmentRemoved), "0");
-                            FlipCardActivity.this.removeImagefromLocalDatabase();
-                            if (FlipCardActivity.this.Imagedialog != null) {
-                                FlipCardActivity.this.Imagedialog.dismiss();
-                                FlipCardActivity.this.btnAttachment.setVisibility(8);
+                            BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_AttachmentRemoved), "0");
+                            removeImagefromLocalDatabase();
+                            if (Imagedialog != null) {
+                                Imagedialog.dismiss();
+                                btnAttachment.setVisibility(8);
                             }
-                            if (FlipCardActivity.this.btnRemarkAttachment != null) {
-                                FlipCardActivity.this.btnRemarkAttachment.setTag("");
-                                FlipCardActivity.this.btnRemarkAttachment.setVisibility(8);
+                            if (btnRemarkAttachment != null) {
+                                btnRemarkAttachment.setTag("");
+                                btnRemarkAttachment.setVisibility(8);
                             }
-                            FlipCardActivity.this.isImageLoad = false;
+                            isImageLoad = false;
                         } else {
-                            BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_AttachmentRemoveFail), "0");
+                            BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_AttachmentRemoveFail), "0");
                         }
                         i++;
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
         }
     }
@@ -643,19 +643,19 @@ public class FlipCardActivity extends BaseActivity {
             if (exception != null) {
                 exception.printStackTrace();
                 if (exception instanceof TimeoutException) {
-                    BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.strInternetSlow), "0");
+                    BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.strInternetSlow), "0");
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
             if (result != null) {
                 // Stored subjects are cleared before the reply is parsed, so only the latest
                 // server list remains.
-                FlipCardActivity.this.dh.ClearFlipCardSubject();
+                dh.ClearFlipCardSubject();
                 try {
                     JSONArray jArray = new JSONArray(result);
                     // The "select subject" placeholder is stored as subject 0, before any server
                     // rows.
-                    FlipCardActivity.this.db.insertFlipCardSubject(0, FlipCardActivity.this.getString(R.string.spn_selectSubject), 0, "");
+                    db.insertFlipCardSubject(0, getString(R.string.spn_selectSubject), 0, "");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jObject = (JSONObject) jArray.get(i);
                         if (jObject.has("TransactionStatus")) {
@@ -672,17 +672,17 @@ public class FlipCardActivity extends BaseActivity {
                                         // Chapters and topics are stored with the ids of their
                                         // enclosing subject and chapter, which the spinner queries
                                         // later filter on.
-                                        FlipCardActivity.this.db.insertFlipCardSubject(jObjectSubject.getInt("SubjectID"), jObjectSubject.getString("SubjectName"), FlipCardActivity.this.ClassID, FlipCardActivity.this.ClassName);
+                                        db.insertFlipCardSubject(jObjectSubject.getInt("SubjectID"), jObjectSubject.getString("SubjectName"), ClassID, ClassName);
                                         if (jObjectSubject.has("ChapterList")) {
                                             JSONArray jArrayChap = (JSONArray) jObjectSubject.get("ChapterList");
                                             for (k = 0; k < jArrayChap.length(); k++) {
                                                 JSONObject jObjectChap = (JSONObject) jArrayChap.get(k);
-                                                FlipCardActivity.this.db.insertFlipCardChapter(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), jObjectChap.getString("ChapterName"), jObjectChap.getInt("ChapterNumber"));
+                                                db.insertFlipCardChapter(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), jObjectChap.getString("ChapterName"), jObjectChap.getInt("ChapterNumber"));
                                                 if (jObjectChap.has("TopicList")) {
                                                     topicArray = (JSONArray) jObjectChap.get("TopicList");
                                                     for (int l = 0; l < topicArray.length(); l++) {
                                                         topicObj = (JSONObject) topicArray.get(l);
-                                                        FlipCardActivity.this.db.insertFlipCardTopic(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), topicObj.getInt("TopicID"), topicObj.getInt("TopicNumber"), topicObj.getString("TopicName"));
+                                                        db.insertFlipCardTopic(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), topicObj.getInt("TopicID"), topicObj.getInt("TopicNumber"), topicObj.getString("TopicName"));
                                                     }
                                                 }
                                             }
@@ -690,17 +690,17 @@ public class FlipCardActivity extends BaseActivity {
                                     }
                                 }
                                 // The subject spinner is filled only after a "Success" entry.
-                                FlipCardActivity.this.StopLoadingDialog();
-                                FlipCardActivity.this.AddSubjectListToDropDown();
+                                StopLoadingDialog();
+                                AddSubjectListToDropDown();
                             } else if (jObject.get("TransactionStatus").equals("Empty")) {
-                                FlipCardActivity.this.StopLoadingDialog();
-                                BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_NotFlipCardFound), "1");
+                                StopLoadingDialog();
+                                BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_NotFlipCardFound), "1");
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    FlipCardActivity.this.StopLoadingDialog();
+                    StopLoadingDialog();
                 }
             }
         }
@@ -714,9 +714,9 @@ public class FlipCardActivity extends BaseActivity {
             if (e != null) {
                 e.printStackTrace();
                 if (e instanceof TimeoutException) {
-                    BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.strInternetSlow), "0");
+                    BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.strInternetSlow), "0");
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
             if (result != null) {
                 try {
@@ -727,51 +727,51 @@ public class FlipCardActivity extends BaseActivity {
                         if (strstatus.equals("Success")) {
                             // Each successful load wipes the stored cards and restarts numbering
                             // at 1, so card numbers always run from 1 to TotalCards.
-                            FlipCardActivity.this.dh.ClearFlipCardDetails();
-                            FlipCardActivity.this.CardNumber = 1;
+                            dh.ClearFlipCardDetails();
+                            CardNumber = 1;
                             JSONArray jArrayUserCards = (JSONArray) jObject.get("UserFlipCardList");
-                            FlipCardActivity.this.TotalCards = jArrayUserCards.length();
+                            TotalCards = jArrayUserCards.length();
                             int j = 0;
                             while (j < jArrayUserCards.length()) {
                                 JSONObject jObjectUserCard = (JSONObject) jArrayUserCards.get(j);
                                 // Remarks is the only optional key. It becomes an empty string
                                 // when absent.
                                 if (jObjectUserCard.has("Remarks")) {
-                                    FlipCardActivity.this.strRemark = jObjectUserCard.getString("Remarks");
+                                    strRemark = jObjectUserCard.getString("Remarks");
                                 } else {
-                                    FlipCardActivity.this.strRemark = "";
+                                    strRemark = "";
                                 }
                                 // Cards are stored with number j + 1. For 12 cards that gives 1 to
                                 // 12, which is the range Next and Previous keep to and what "1 of
                                 // 12" counts. Every key read here except Remarks must be present;
                                 // a missing one throws and parsing stops at the catch below.
-                                FlipCardActivity.this.db.insertFlipCardDetails(j + 1, jObjectUserCard.getLong("ChapterID"), jObjectUserCard.getInt("TopicID"), jObjectUserCard.getInt("FlipcardID"), jObjectUserCard.getInt("UserFlipcardID"), jObjectUserCard.getInt("FlipcardNo"), jObjectUserCard.getString("SideA"), jObjectUserCard.getString("SideB"), jObjectUserCard.getBoolean("Randomizekey"), jObjectUserCard.getInt("DifficultyLevel"), jObjectUserCard.getBoolean("QuickRevision"), jObjectUserCard.getBoolean("MarkImportant"), jObjectUserCard.getBoolean("NotShowAgain"), jObjectUserCard.getString("LastUpdatedDate"), jObjectUserCard.getString("LastRevisedDate"), jObjectUserCard.getString("InsertedDate"), jObjectUserCard.getString("Attachment"), FlipCardActivity.this.strRemark);
+                                db.insertFlipCardDetails(j + 1, jObjectUserCard.getLong("ChapterID"), jObjectUserCard.getInt("TopicID"), jObjectUserCard.getInt("FlipcardID"), jObjectUserCard.getInt("UserFlipcardID"), jObjectUserCard.getInt("FlipcardNo"), jObjectUserCard.getString("SideA"), jObjectUserCard.getString("SideB"), jObjectUserCard.getBoolean("Randomizekey"), jObjectUserCard.getInt("DifficultyLevel"), jObjectUserCard.getBoolean("QuickRevision"), jObjectUserCard.getBoolean("MarkImportant"), jObjectUserCard.getBoolean("NotShowAgain"), jObjectUserCard.getString("LastUpdatedDate"), jObjectUserCard.getString("LastRevisedDate"), jObjectUserCard.getString("InsertedDate"), jObjectUserCard.getString("Attachment"), strRemark);
                                 j++;
                             }
-                            FlipCardActivity.this.StopLoadingDialog();
-                            FlipCardActivity.relFilpCardContainer.setVisibility(View.VISIBLE);
-                            FlipCardActivity.this.linButtons.setVisibility(View.VISIBLE);
+                            StopLoadingDialog();
+                            relFilpCardContainer.setVisibility(View.VISIBLE);
+                            linButtons.setVisibility(View.VISIBLE);
                             // After a successful load the filter panel closes, and the menu icon
                             // goes back to the closed-search icon if the menu was ever used.
-                            if (FlipCardActivity.this.linAdvanceSearch.getVisibility() == View.VISIBLE) {
-                                FlipCardActivity.this.linAdvanceSearch.setVisibility(View.GONE);
-                                if (FlipCardActivity.this.menuitem != null) {
-                                    FlipCardActivity.this.menuitem.setIcon(R.drawable.search_icon);
+                            if (linAdvanceSearch.getVisibility() == View.VISIBLE) {
+                                linAdvanceSearch.setVisibility(View.GONE);
+                                if (menuitem != null) {
+                                    menuitem.setIcon(R.drawable.search_icon);
                                 }
                             }
-                            FlipCardActivity.this.isCardLoad = true;
-                            FlipCardActivity.this.getFlipCardData(FlipCardActivity.this.CardNumber);
+                            isCardLoad = true;
+                            getFlipCardData(CardNumber);
                         }
                         // "Empty" hides the card area and clears isCardLoad, so closing the filter
                         // later does not reshow stale cards.
                         if (strstatus.equals("Empty")) {
-                            FlipCardActivity.this.isCardLoad = false;
-                            FlipCardActivity.relFilpCardContainer.setVisibility(View.GONE);
-                            FlipCardActivity.this.linButtons.setVisibility(View.GONE);
-                            FlipCardActivity.this.txtQuestionNo.setVisibility(View.GONE);
-                            BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_NotFlipCardFound), "0");
+                            isCardLoad = false;
+                            relFilpCardContainer.setVisibility(View.GONE);
+                            linButtons.setVisibility(View.GONE);
+                            txtQuestionNo.setVisibility(View.GONE);
+                            BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_NotFlipCardFound), "0");
                         }
-                        FlipCardActivity.this.StopLoadingDialog();
+                        StopLoadingDialog();
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -790,16 +790,16 @@ public class FlipCardActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int item) {
             // Options are matched by their shown text, the same strings selectImageOptionDialog
             // builds.
-            if (this.items[item].equals(FlipCardActivity.this.getString(R.string.AlrtDialogBuilder_itemTakePhoto))) {
+            if (this.items[item].equals(getString(R.string.AlrtDialogBuilder_itemTakePhoto))) {
                 Intent cIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // If no camera app can handle the intent, nothing happens.
-                if (cIntent.resolveActivity(FlipCardActivity.this.getPackageManager()) != null) {
-                    FlipCardActivity.this.startActivityForResult(cIntent, FlipCardActivity.CAMERA_PIC_REQUEST);
+                if (cIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(cIntent, CAMERA_PIC_REQUEST);
                 }
-            } else if (this.items[item].equals(FlipCardActivity.this.getString(R.string.AlrtDialogBuilder_itemChoosefrmGallery))) {
+            } else if (this.items[item].equals(getString(R.string.AlrtDialogBuilder_itemChoosefrmGallery))) {
                 Intent i = new Intent("android.intent.action.PICK");
                 i.setType("image/*");
-                FlipCardActivity.this.startActivityForResult(i, FlipCardActivity.GALLERY_PIC_REQUEST);
+                startActivityForResult(i, GALLERY_PIC_REQUEST);
             } else if (this.items[item].equals(Integer.valueOf(R.string.AlrtDialogBuilder_itemCancel))) {
                 dialog.dismiss();
             }
@@ -814,16 +814,16 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardActivity.this.strRemarkdifficultyLevel = spnDifficultyLevel.getSelectedItem().toString();
+            strRemarkdifficultyLevel = spnDifficultyLevel.getSelectedItem().toString();
             // Maps the spinner labels back to 1, 2 and 3. Any other label gives 0.
-            if (FlipCardActivity.this.strRemarkdifficultyLevel.equals("Low")) {
-                FlipCardActivity.this.RemarkDifflevel = 1;
-            } else if (FlipCardActivity.this.strRemarkdifficultyLevel.equals("Medium")) {
-                FlipCardActivity.this.RemarkDifflevel = 2;
-            } else if (FlipCardActivity.this.strRemarkdifficultyLevel.equals("High")) {
-                FlipCardActivity.this.RemarkDifflevel = 3;
+            if (strRemarkdifficultyLevel.equals("Low")) {
+                RemarkDifflevel = 1;
+            } else if (strRemarkdifficultyLevel.equals("Medium")) {
+                RemarkDifflevel = 2;
+            } else if (strRemarkdifficultyLevel.equals("High")) {
+                RemarkDifflevel = 3;
             } else {
-                FlipCardActivity.this.RemarkDifflevel = 0;
+                RemarkDifflevel = 0;
             }
         }
 
@@ -836,7 +836,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.chkRemarkNottoShow = isChecked;
+            chkRemarkNottoShow = isChecked;
         }
     }
 
@@ -845,7 +845,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.chkRemarkImportant = isChecked;
+            chkRemarkImportant = isChecked;
         }
     }
 
@@ -854,7 +854,7 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.chkRemarkRevision = isChecked;
+            chkRemarkRevision = isChecked;
         }
     }
 
@@ -1251,18 +1251,18 @@ public class FlipCardActivity extends BaseActivity {
         chkQuickRevisionRemark.setOnCheckedChangeListener(new RemarkRevisionCheckedListener());
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FlipCardActivity.this.dialog.dismiss();
-                FlipCardActivity.this.isImageLoad = false;
+                dialog.dismiss();
+                isImageLoad = false;
             }
         });
         btnUpload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An existing attachment must be confirmed before a new image is picked, because
                 // saving replaces it.
-                if (!FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.ShowConfirmDialog("Do you want to overwrite existing attachment?", "Yes", "No");
+                if (!lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    ShowConfirmDialog("Do you want to overwrite existing attachment?", "Yes", "No");
                 } else {
-                    FlipCardActivity.this.selectImageOptionDialog();
+                    selectImageOptionDialog();
                 }
             }
         });
@@ -1270,22 +1270,22 @@ public class FlipCardActivity extends BaseActivity {
             public void onClick(View v) {
                 // The stored attachment takes precedence. The tag holds a newly picked image that
                 // has not been saved yet.
-                if (!FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().toString(), false, false, true);
+                if (!lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    SelectedImagePopup(lstFlipCardDetails.get(0).getAttachmentPath().toString(), false, false, true);
                 } else {
-                    FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.btnRemarkAttachment.getTag().toString(), false, false, true);
+                    SelectedImagePopup(btnRemarkAttachment.getTag().toString(), false, false, true);
                 }
             }
         });
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FlipCardActivity.this.strRemark = FlipCardActivity.this.edtRemark.getText().toString();
+                strRemark = edtRemark.getText().toString();
                 // An image is only sent once it was accepted with OK in the preview, which sets
                 // isImageLoad. Otherwise an empty path is passed, and no file part is added.
-                if (FlipCardActivity.this.isImageLoad) {
-                    FlipCardActivity.this.SaveUserRemarkServer(FlipCardActivity.this.btnRemarkAttachment.getTag().toString());
+                if (isImageLoad) {
+                    SaveUserRemarkServer(btnRemarkAttachment.getTag().toString());
                 } else {
-                    FlipCardActivity.this.SaveUserRemarkServer("");
+                    SaveUserRemarkServer("");
                 }
             }
         });
@@ -1483,24 +1483,24 @@ public class FlipCardActivity extends BaseActivity {
                         file.delete();
                     }
                 }
-                FlipCardActivity.this.Imagedialog.dismiss();
+                Imagedialog.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                FlipCardActivity.this.Imagedialog.dismiss();
+                Imagedialog.dismiss();
                 // The image becomes the pending attachment only once the remark popup has created
                 // btnRemarkAttachment.
-                if (FlipCardActivity.this.btnRemarkAttachment != null) {
-                    FlipCardActivity.this.btnRemarkAttachment.setTag(imagepath);
-                    FlipCardActivity.this.btnRemarkAttachment.setVisibility(View.VISIBLE);
-                    FlipCardActivity.this.isImageLoad = true;
+                if (btnRemarkAttachment != null) {
+                    btnRemarkAttachment.setTag(imagepath);
+                    btnRemarkAttachment.setVisibility(View.VISIBLE);
+                    isImageLoad = true;
                 }
             }
         });
         btnRemove.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FlipCardActivity.this.ShowConfirmDeleteDialog("Are you sure you want to remove the attachment?", "Yes", "No");
+                ShowConfirmDeleteDialog("Are you sure you want to remove the attachment?", "Yes", "No");
             }
         });
         // Colour 0 makes the dialog window background transparent.
@@ -1515,7 +1515,7 @@ public class FlipCardActivity extends BaseActivity {
         builder.setPositiveButton(strPositiveText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                FlipCardActivity.this.selectImageOptionDialog();
+                selectImageOptionDialog();
             }
         });
         builder.setNegativeButton(strNegativeText, new DialogInterface.OnClickListener() {
@@ -1535,16 +1535,16 @@ public class FlipCardActivity extends BaseActivity {
                 dialog.cancel();
                 // A stored attachment is removed on the server. A picked but unsaved image is only
                 // dropped locally.
-                if (!FlipCardActivity.this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.RemoveAttachment();
+                if (!lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    RemoveAttachment();
                     return;
                 }
-                if (FlipCardActivity.this.Imagedialog != null) {
-                    FlipCardActivity.this.Imagedialog.dismiss();
+                if (Imagedialog != null) {
+                    Imagedialog.dismiss();
                 }
-                FlipCardActivity.this.btnRemarkAttachment.setVisibility(View.GONE);
-                FlipCardActivity.this.btnRemarkAttachment.setTag("");
-                FlipCardActivity.this.isImageLoad = false;
+                btnRemarkAttachment.setVisibility(View.GONE);
+                btnRemarkAttachment.setTag("");
+                isImageLoad = false;
             }
         });
         builder.setNegativeButton(strNegativeText, new DialogInterface.OnClickListener() {
