@@ -184,9 +184,6 @@ public class FlipCardActivity extends BaseActivity {
     String htmlText_format = "<html><body style=\"text-align:center\"> %s </body></Html>";
 
     class DateSetListener implements DatePickerDialog.OnDateSetListener {
-        DateSetListener() {
-        }
-
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             myear = year;
             // DatePicker months are zero-based, so 1 is added. Picking the 5th of the third month
@@ -208,9 +205,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
-        SubjectSelectedListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
             FlipCardSubject selectedSubject = (FlipCardSubject) spnSubject.getSelectedItem();
             System.out.println("Selected Subject=="+ selectedSubject.toString());
@@ -243,9 +237,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class ChapterSelectedListener implements AdapterView.OnItemSelectedListener {
-        ChapterSelectedListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
             FlipCardChapter selectedChapter = (FlipCardChapter) spnChapter.getSelectedItem();
             if (!selectedChapter.getChapterName().equals(getString(R.string.spn_selectChapter))) {
@@ -289,9 +280,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class TopicSelectedListener implements AdapterView.OnItemSelectedListener {
-        TopicSelectedListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
             FlipCardTopic selectedTopic = (FlipCardTopic) spnTopic.getSelectedItem();
             if (!selectedTopic.getTopicName().equals(getString(R.string.spn_selectTopic))) {
@@ -310,63 +298,42 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class LowLevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        LowLevelCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
             islvl_low = isCheckLevel;
         }
     }
 
     class MediumLevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        MediumLevelCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
             islvl_medium = isCheckLevel;
         }
     }
 
     class HighLevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        HighLevelCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
             islvl_high = isCheckLevel;
         }
     }
 
     class ShowAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        ShowAllCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckAll) {
             isShowAll = isCheckAll;
         }
     }
 
     class ImportantCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        ImportantCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             isImportant = isChecked;
         }
     }
 
     class QuickRevisionCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        QuickRevisionCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             isQuickRevision = isChecked;
         }
     }
 
     class ShowClickListener implements View.OnClickListener {
-        ShowClickListener() {
-        }
-
         public void onClick(View v) {
             if (SubjectId == 0) {
                 displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_SelectSubject), "0");
@@ -403,9 +370,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class PreviousClickListener implements View.OnClickListener {
-        PreviousClickListener() {
-        }
-
         public void onClick(View v) {
             // Card numbers are 1-based. Previous stops at 1 and Next stops at TotalCards.
             if (CardNumber == 1) {
@@ -418,9 +382,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class NextClickListener implements View.OnClickListener {
-        NextClickListener() {
-        }
-
         public void onClick(View v) {
             if (CardNumber == TotalCards) {
                 displayAlert(FlipCardActivity.this, "Information", "This is Last card.", "0");
@@ -432,18 +393,12 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class RemarkClickListener implements View.OnClickListener {
-        RemarkClickListener() {
-        }
-
         public void onClick(View v) {
             ShowAddReamrkPopup();
         }
     }
 
     class AttachmentClickListener implements View.OnClickListener {
-        AttachmentClickListener() {
-        }
-
         public void onClick(View v) {
             // The attachment shown is always the one on the current card.
             if (lstFlipCardDetails.size() > 0) {
@@ -453,27 +408,18 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class DatePickerClickListener implements View.OnClickListener {
-        DatePickerClickListener() {
-        }
-
         public void onClick(View v) {
             showDialog(DATE_DIALOG_ID);
         }
     }
 
     class ClearDateClickListener implements View.OnClickListener {
-        ClearDateClickListener() {
-        }
-
         public void onClick(View v) {
             edtNotRevisedDate.setText("");
         }
     }
 
     class FlipClickListener implements View.OnClickListener {
-        FlipClickListener() {
-        }
-
         public void onClick(View v) {
             // isfront records which face is visible and picks the flip direction; it is toggled
             // after every flip.
@@ -531,15 +477,9 @@ public class FlipCardActivity extends BaseActivity {
     class SaveRemarkCallback extends AsyncHttpClient.StringCallback {
 
         class RemarkNotSavedRunnable implements Runnable {
-            RemarkNotSavedRunnable() {
-            }
-
             public void run() {
                 displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_RemarkNotSave), "0");
             }
-        }
-
-        SaveRemarkCallback() {
         }
 
         public void onCompleted(Exception e, AsyncHttpResponse response, String result) {
@@ -595,9 +535,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class RemoveAttachmentCallback implements FutureCallback<String> {
-        RemoveAttachmentCallback() {
-        }
-
         public void onCompleted(Exception e, String result) {
             if (e != null) {
                 e.printStackTrace();
@@ -636,9 +573,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class SubjectListCallback implements FutureCallback<String> {
-        SubjectListCallback() {
-        }
-
         public void onCompleted(Exception exception, String result) {
             if (exception != null) {
                 exception.printStackTrace();
@@ -707,9 +641,6 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class FlipCardDetailsCallback implements FutureCallback<String> {
-        FlipCardDetailsCallback() {
-        }
-
         public void onCompleted(Exception e, String result) {
             if (e != null) {
                 e.printStackTrace();
@@ -832,27 +763,18 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class RemarkNotToShowCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        RemarkNotToShowCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             chkRemarkNottoShow = isChecked;
         }
     }
 
     class RemarkImportantCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        RemarkImportantCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             chkRemarkImportant = isChecked;
         }
     }
 
     class RemarkRevisionCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        RemarkRevisionCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             chkRemarkRevision = isChecked;
         }
