@@ -242,8 +242,8 @@ public class FlipCardActivity extends BaseActivity {
             if (!selectedChapter.getChapterName().equals(getString(R.string.spn_selectChapter))) {
                 ChapterId = selectedChapter.getChapterID();
                 TopicId = 0;
-                if (linAdvanceSearch.getVisibility() == 8) {
-                    // Visibility 8 is GONE. With the advanced search hidden, picking a chapter
+                if (linAdvanceSearch.getVisibility() == View.GONE) {
+                    // With the advanced search hidden, picking a chapter
                     // loads its cards at once, using only the subject and chapter. With the search
                     // open, the topic list is filled instead and loading waits for Show.
                     flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + UserRecodID + "&&subjectID=" + SubjectId + "&&chapterID=" + ChapterId;
@@ -261,10 +261,10 @@ public class FlipCardActivity extends BaseActivity {
                     // If there is none, the topic spinner is hidden.
                     if (lstTopicFinal.size() > 1) {
                         spnTopic.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, lstTopicFinal));
-                        spnTopic.setVisibility(0);
+                        spnTopic.setVisibility(View.VISIBLE);
                         return;
                     }
-                    spnTopic.setVisibility(8);
+                    spnTopic.setVisibility(View.GONE);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -449,8 +449,7 @@ public class FlipCardActivity extends BaseActivity {
             if (e != null) {
                 e.printStackTrace();
                 if (e instanceof TimeoutException) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(FlipCardActivity.this, "Unable to save revised date for previous card.", 0).show();
+                    Toast.makeText(FlipCardActivity.this, "Unable to save revised date for previous card.", Toast.LENGTH_SHORT).show();
                 }
                 StopLoadingDialog();
             }
@@ -552,11 +551,11 @@ public class FlipCardActivity extends BaseActivity {
                             removeImagefromLocalDatabase();
                             if (Imagedialog != null) {
                                 Imagedialog.dismiss();
-                                btnAttachment.setVisibility(8);
+                                btnAttachment.setVisibility(View.GONE);
                             }
                             if (btnRemarkAttachment != null) {
                                 btnRemarkAttachment.setTag("");
-                                btnRemarkAttachment.setVisibility(8);
+                                btnRemarkAttachment.setVisibility(View.GONE);
                             }
                             isImageLoad = false;
                         } else {
@@ -998,12 +997,12 @@ public class FlipCardActivity extends BaseActivity {
         // The query parts are joined with "&&". The timeout is 50 seconds.
         String strURL = AppConstants.GET_FLIPCARD_SUBJECTLIST + "packageID=" + this.PackageID + "&&classID=" + this.ClassID;
         ShowLoading(this, "Loading Subjects...");
-        Ion.with(this).load(strURL).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new SubjectListCallback());
+        Ion.with(this).load(strURL).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new SubjectListCallback());
     }
 
     public void getFlipCardDetailsServer(String FlipCardURL) {
         ShowLoading(this, "Loading Flip Cards...");
-        Ion.with(this).load(FlipCardURL).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new FlipCardDetailsCallback());
+        Ion.with(this).load(FlipCardURL).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new FlipCardDetailsCallback());
     }
 
     public void getFlipCardData(int CardNumBer) {
@@ -1247,7 +1246,7 @@ public class FlipCardActivity extends BaseActivity {
      */
     public void RemoveAttachment() {
         ShowLoading(this, "Removing attachment...");
-        Ion.with(this).load(AppConstants.REMOVE_USER_ATTACHMENT + "userFlipcardID=" + String.valueOf(this.lstFlipCardDetails.get(0).getUserFlipcardID())).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new RemoveAttachmentCallback());
+        Ion.with(this).load(AppConstants.REMOVE_USER_ATTACHMENT + "userFlipcardID=" + String.valueOf(this.lstFlipCardDetails.get(0).getUserFlipcardID())).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new RemoveAttachmentCallback());
     }
 
     public void UpdateRemarkLocally() {
@@ -1297,10 +1296,10 @@ public class FlipCardActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The gallery result is resolved through its "_data" column to a file
+        // The gallery result is resolved through its "_data" column to a file
         // path. Any failure, including a null cursor, ends in the selection-failed alert.
         if (requestCode != CAMERA_PIC_REQUEST) {
-            if (requestCode == GALLERY_PIC_REQUEST && resultCode == -1) {
+            if (requestCode == GALLERY_PIC_REQUEST && resultCode == RESULT_OK) {
                 try {
                     String[] filePath = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(data.getData(), filePath, null, null, null);
@@ -1316,7 +1315,7 @@ public class FlipCardActivity extends BaseActivity {
                     displayAlert(this, getString(R.string.app_name), getString(R.string.msg_PicSelectionfail), "0");
                 }
             }
-        } else if (resultCode == -1 && data != null) {
+        } else if (resultCode == RESULT_OK && data != null) {
             // Without EXTRA_OUTPUT the camera returns only a small thumbnail in the "data" extra,
             // and that bitmap is what gets saved.
             this.thumbnail = (Bitmap) data.getExtras().get("data");
@@ -1481,7 +1480,7 @@ public class FlipCardActivity extends BaseActivity {
         // Captured now and handed to the callback, so a reply that arrives after Next or Previous
         // still updates the card that was opened.
         int cardNumber = this.CardNumber;
-        Ion.with(this).load(AppConstants.UPDATE_LAST_REVISED_DATE + "studentID=" + this.UserRecodID + "&&flipcardID=" + this.FlipCardId).setLogging("MyTag", 2).setTimeout(50000).asString().setCallback(new LastRevisedDateCallback(cardNumber));
+        Ion.with(this).load(AppConstants.UPDATE_LAST_REVISED_DATE + "studentID=" + this.UserRecodID + "&&flipcardID=" + this.FlipCardId).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new LastRevisedDateCallback(cardNumber));
     }
 
     /**
