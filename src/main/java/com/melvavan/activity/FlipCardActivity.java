@@ -190,17 +190,17 @@ public class FlipCardActivity extends BaseActivity {
             // gives "5-3-yyyy" here.
             month = monthOfYear + 1;
             day = dayOfMonth;
-            String test = day + "-" + month + "-" + year;
+            String dateText = day + "-" + month + "-" + year;
             try {
                 // The dash string is parsed and then re-formatted with slashes, which also pads
                 // the parts: "5-3-yyyy" becomes "05/03/yyyy". If parsing fails, the unpadded dash
                 // form is shown instead.
-                Ddate = Dateformat.parse(test.toString().trim());
-                test = sdfformat.format(Ddate);
+                Ddate = Dateformat.parse(dateText.toString().trim());
+                dateText = sdfformat.format(Ddate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            edtNotRevisedDate.setText(test);
+            edtNotRevisedDate.setText(dateText);
         }
     }
 
@@ -1005,13 +1005,13 @@ public class FlipCardActivity extends BaseActivity {
         Ion.with(this).load(FlipCardURL).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new FlipCardDetailsCallback());
     }
 
-    public void getFlipCardData(int CardNumBer) {
+    public void getFlipCardData(int cardNumber) {
         try {
             this.txtQuestionNo.setVisibility(View.VISIBLE);
-            this.txtQuestionNo.setText(CardNumBer + " of " + this.TotalCards);
+            this.txtQuestionNo.setText(cardNumber + " of " + this.TotalCards);
             relFilpCardContainer.setVisibility(View.VISIBLE);
             this.lstFlipCardDetails.clear();
-            this.lstFlipCardDetails = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(CardNumBer));
+            this.lstFlipCardDetails = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(cardNumber));
             // A new card always opens on side A. If the back was showing, it is flipped back
             // first.
             if (!this.isfront) {
