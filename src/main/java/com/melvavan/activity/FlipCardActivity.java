@@ -57,7 +57,6 @@ import com.koushikdutta.async.http.AsyncHttpPost;
 import com.koushikdutta.async.http.AsyncHttpResponse;
 import com.koushikdutta.async.http.body.MultipartFormDataBody;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +125,7 @@ public class FlipCardActivity extends BaseActivity {
     static final int DATE_DIALOG_ID = 999;
     private static final int GALLERY_PIC_REQUEST = 200;
     private static final float ROTATE_FROM = 0.0f;
-    private static final float ROTATE_TO = ((float) -3600);
+    private static final float ROTATE_TO = -3600f;
     static Button btnShow;
     private int day;
     private int month;
@@ -185,54 +184,48 @@ public class FlipCardActivity extends BaseActivity {
     String htmlText_format = "<html><body style=\"text-align:center\"> %s </body></Html>";
 
     class DateSetListener implements DatePickerDialog.OnDateSetListener {
-        DateSetListener() {
-        }
-
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            FlipCardActivity.this.myear = year;
+            myear = year;
             // DatePicker months are zero-based, so 1 is added. Picking the 5th of the third month
             // gives "5-3-yyyy" here.
-            FlipCardActivity.this.month = monthOfYear + 1;
-            FlipCardActivity.this.day = dayOfMonth;
-            String test = new StringBuilder(String.valueOf(FlipCardActivity.this.day)).append("-").append(FlipCardActivity.this.month).append("-").append(year).toString();
+            month = monthOfYear + 1;
+            day = dayOfMonth;
+            String dateText = day + "-" + month + "-" + year;
             try {
                 // The dash string is parsed and then re-formatted with slashes, which also pads
                 // the parts: "5-3-yyyy" becomes "05/03/yyyy". If parsing fails, the unpadded dash
                 // form is shown instead.
-                FlipCardActivity.this.Ddate = FlipCardActivity.this.Dateformat.parse(test.toString().trim());
-                test = FlipCardActivity.this.sdfformat.format(FlipCardActivity.this.Ddate);
+                Ddate = Dateformat.parse(dateText.toString().trim());
+                dateText = sdfformat.format(Ddate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            FlipCardActivity.this.edtNotRevisedDate.setText(test);
+            edtNotRevisedDate.setText(dateText);
         }
     }
 
     class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
-        SubjectSelectedListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardSubject selectedSubject = (FlipCardSubject) FlipCardActivity.spnSubject.getSelectedItem();
+            FlipCardSubject selectedSubject = (FlipCardSubject) spnSubject.getSelectedItem();
             System.out.println("Selected Subject=="+ selectedSubject.toString());
             String strValue = selectedSubject.getSubjectName();
             // SubjectId is set even for the placeholder row. That row was stored with id 0, so
             // choosing it again makes Show ask for a subject.
-            FlipCardActivity.this.SubjectId = selectedSubject.getSubjectID();
-            FlipCardActivity.this.ChapterId = 0L;
-            FlipCardActivity.this.TopicId = 0;
-            if (!strValue.equals(FlipCardActivity.this.getString(R.string.spn_selectSubject))) {
+            SubjectId = selectedSubject.getSubjectID();
+            ChapterId = 0L;
+            TopicId = 0;
+            if (!strValue.equals(getString(R.string.spn_selectSubject))) {
                 try {
-                    FlipCardActivity.this.lstChapter = new ArrayList<>();
-                    FlipCardActivity.this.lstChapterFinal = new ArrayList<>();
+                    lstChapter = new ArrayList<>();
+                    lstChapterFinal = new ArrayList<>();
                     // A placeholder row with id 0 always sits first. Selection listeners compare
                     // names with this string to ignore it.
-                    FlipCardActivity.this.lstChapterFinal.add(new FlipCardChapter(0, 0L, FlipCardActivity.this.getString(R.string.spn_selectChapter), 0));
-                    FlipCardActivity.this.lstChapter = FlipCardActivity.this.FlipCardChapterDao.queryForEq("SubjectID", selectedSubject.getSubjectID());
-                    FlipCardActivity.this.lstChapterFinal.addAll(FlipCardActivity.this.lstChapter);
+                    lstChapterFinal.add(new FlipCardChapter(0, 0L, getString(R.string.spn_selectChapter), 0));
+                    lstChapter = FlipCardChapterDao.queryForEq("SubjectID", selectedSubject.getSubjectID());
+                    lstChapterFinal.addAll(lstChapter);
                     // Set even when the subject has no chapters, so only the placeholder is left,
                     // not the previous subject's chapters.
-                    FlipCardActivity.spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstChapterFinal));
+                    spnChapter.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, lstChapterFinal));
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -244,44 +237,41 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class ChapterSelectedListener implements AdapterView.OnItemSelectedListener {
-        ChapterSelectedListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardChapter selectedChapter = (FlipCardChapter) FlipCardActivity.spnChapter.getSelectedItem();
-            if (!selectedChapter.getChapterName().equals(FlipCardActivity.this.getString(R.string.spn_selectChapter))) {
-                FlipCardActivity.this.ChapterId = selectedChapter.getChapterID();
-                FlipCardActivity.this.TopicId = 0;
-                if (FlipCardActivity.this.linAdvanceSearch.getVisibility() == 8) {
-                    // Visibility 8 is GONE. With the advanced search hidden, picking a chapter
+            FlipCardChapter selectedChapter = (FlipCardChapter) spnChapter.getSelectedItem();
+            if (!selectedChapter.getChapterName().equals(getString(R.string.spn_selectChapter))) {
+                ChapterId = selectedChapter.getChapterID();
+                TopicId = 0;
+                if (linAdvanceSearch.getVisibility() == View.GONE) {
+                    // With the advanced search hidden, picking a chapter
                     // loads its cards at once, using only the subject and chapter. With the search
                     // open, the topic list is filled instead and loading waits for Show.
-                    FlipCardActivity.this.flipCardDetailURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_DETIALS)).append("studentID=").append(FlipCardActivity.this.UserRecodID).append("&&subjectID=").append(FlipCardActivity.this.SubjectId).append("&&chapterID=").append(FlipCardActivity.this.ChapterId).toString();
-                    FlipCardActivity.this.getFlipCardDetailsServer(FlipCardActivity.this.flipCardDetailURL);
+                    flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + UserRecodID + "&&subjectID=" + SubjectId + "&&chapterID=" + ChapterId;
+                    getFlipCardDetailsServer(flipCardDetailURL);
                     return;
                 }
                 try {
-                    FlipCardActivity.this.lstTopic = new ArrayList<>();
-                    FlipCardActivity.this.lstTopicFinal = new ArrayList<>();
-                    FlipCardActivity.this.lstTopicFinal.add(new FlipCardTopic(0, 0L, 0, FlipCardActivity.this.getString(R.string.spn_selectTopic)));
+                    lstTopic = new ArrayList<>();
+                    lstTopicFinal = new ArrayList<>();
+                    lstTopicFinal.add(new FlipCardTopic(0, 0L, 0, getString(R.string.spn_selectTopic)));
                     // Topics are filtered by both subject and chapter.
-                    FlipCardActivity.this.lstTopic = FlipCardActivity.this.FlipCardTopicDao.queryBuilder().where().eq("SubjectID", Integer.valueOf(FlipCardActivity.this.SubjectId)).and().eq("ChapterID", FlipCardActivity.this.ChapterId).query();
-                    FlipCardActivity.this.lstTopicFinal.addAll(FlipCardActivity.this.lstTopic);
+                    lstTopic = FlipCardTopicDao.queryBuilder().where().eq("SubjectID", Integer.valueOf(SubjectId)).and().eq("ChapterID", ChapterId).query();
+                    lstTopicFinal.addAll(lstTopic);
                     // More than one entry means at least one real topic besides the placeholder.
                     // If there is none, the topic spinner is hidden.
-                    if (FlipCardActivity.this.lstTopicFinal.size() > 1) {
-                        FlipCardActivity.spnTopic.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, FlipCardActivity.this.lstTopicFinal));
-                        FlipCardActivity.spnTopic.setVisibility(0);
+                    if (lstTopicFinal.size() > 1) {
+                        spnTopic.setAdapter(new ArrayAdapter<>(FlipCardActivity.this, R.layout.spinner_item_text, lstTopicFinal));
+                        spnTopic.setVisibility(View.VISIBLE);
                         return;
                     }
-                    FlipCardActivity.spnTopic.setVisibility(8);
+                    spnTopic.setVisibility(View.GONE);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
             } else {
                 // Back on the placeholder: no chapter or topic is chosen any more.
-                FlipCardActivity.this.ChapterId = 0L;
-                FlipCardActivity.this.TopicId = 0;
+                ChapterId = 0L;
+                TopicId = 0;
             }
         }
 
@@ -290,19 +280,16 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class TopicSelectedListener implements AdapterView.OnItemSelectedListener {
-        TopicSelectedListener() {
-        }
-
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardTopic selectedTopic = (FlipCardTopic) FlipCardActivity.spnTopic.getSelectedItem();
-            if (!selectedTopic.getTopicName().equals(FlipCardActivity.this.getString(R.string.spn_selectTopic))) {
+            FlipCardTopic selectedTopic = (FlipCardTopic) spnTopic.getSelectedItem();
+            if (!selectedTopic.getTopicName().equals(getString(R.string.spn_selectTopic))) {
                 // A topic carries its own subject and chapter ids, and these replace the ones
                 // taken from the other spinners.
-                FlipCardActivity.this.SubjectId = selectedTopic.getSubjectID();
-                FlipCardActivity.this.ChapterId = selectedTopic.getChapterID();
-                FlipCardActivity.this.TopicId = selectedTopic.getTopicID();
+                SubjectId = selectedTopic.getSubjectID();
+                ChapterId = selectedTopic.getChapterID();
+                TopicId = selectedTopic.getTopicID();
             } else {
-                FlipCardActivity.this.TopicId = 0;
+                TopicId = 0;
             }
         }
 
@@ -311,180 +298,138 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class LowLevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        LowLevelCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
-            FlipCardActivity.this.islvl_low = isCheckLevel;
+            islvl_low = isCheckLevel;
         }
     }
 
     class MediumLevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        MediumLevelCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
-            FlipCardActivity.this.islvl_medium = isCheckLevel;
+            islvl_medium = isCheckLevel;
         }
     }
 
     class HighLevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        HighLevelCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckLevel) {
-            FlipCardActivity.this.islvl_high = isCheckLevel;
+            islvl_high = isCheckLevel;
         }
     }
 
     class ShowAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        ShowAllCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isCheckAll) {
-            FlipCardActivity.this.isShowAll = isCheckAll;
+            isShowAll = isCheckAll;
         }
     }
 
     class ImportantCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        ImportantCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.isImportant = isChecked;
+            isImportant = isChecked;
         }
     }
 
     class QuickRevisionCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        QuickRevisionCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.isQuickRevision = isChecked;
+            isQuickRevision = isChecked;
         }
     }
 
     class ShowClickListener implements View.OnClickListener {
-        ShowClickListener() {
-        }
-
         public void onClick(View v) {
-            if (FlipCardActivity.this.SubjectId == 0) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_SelectSubject), "0");
-            } else if (FlipCardActivity.this.ChapterId == 0) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_SelectChapter), "0");
+            if (SubjectId == 0) {
+                displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_SelectSubject), "0");
+            } else if (ChapterId == 0) {
+                displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_SelectChapter), "0");
             } else {
                 StringBuilder strLevel = new StringBuilder("");
-                if (FlipCardActivity.this.islvl_low) {
+                if (islvl_low) {
                     strLevel.append("1,");
                 }
-                if (FlipCardActivity.this.islvl_medium) {
+                if (islvl_medium) {
                     strLevel.append("2,");
                 }
-                if (FlipCardActivity.this.islvl_high) {
+                if (islvl_high) {
                     strLevel.append("3,");
                 }
                 // Each checked level adds "n,", so anything appended is at least two characters
                 // long. The trailing comma is then cut: low and high give "1,3," and then "1,3".
                 if (strLevel.length() > 1) {
-                    FlipCardActivity.this.Strlevel = strLevel.toString().substring(0, strLevel.toString().length() - 1);
+                    Strlevel = strLevel.toString().substring(0, strLevel.toString().length() - 1);
                 }
-                FlipCardActivity.this.strLastRevisedDate = FlipCardActivity.this.edtNotRevisedDate.getText().toString();
+                strLastRevisedDate = edtNotRevisedDate.getText().toString();
                 // Booleans go into the query as "true" or "false". LastRevisedDate is the field
                 // text as shown, either "dd/MM/yyyy" or empty after Clear.
-                FlipCardActivity.this.flipCardDetailURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_DETIALS)).append("studentID=").append(FlipCardActivity.this.UserRecodID).append("&&subjectID=").append(FlipCardActivity.this.SubjectId).append("&&chapterID=").append(FlipCardActivity.this.ChapterId).append("&&topicID=").append(FlipCardActivity.this.TopicId).append("&&difficultyLevel=").append(FlipCardActivity.this.Strlevel).append("&&markedImportant=").append(FlipCardActivity.this.isImportant).append("&&quickRevision=").append(FlipCardActivity.this.isQuickRevision).append("&&LastRevisedDate=").append(FlipCardActivity.this.strLastRevisedDate).append("&&showAll=").append(FlipCardActivity.this.isShowAll).toString();
+                flipCardDetailURL = AppConstants.GET_FLIPCARD_DETIALS + "studentID=" + UserRecodID + "&&subjectID=" + SubjectId + "&&chapterID=" + ChapterId + "&&topicID=" + TopicId + "&&difficultyLevel=" + Strlevel + "&&markedImportant=" + isImportant + "&&quickRevision=" + isQuickRevision + "&&LastRevisedDate=" + strLastRevisedDate + "&&showAll=" + isShowAll;
                 // Strlevel is only assigned when a level is checked, so it is reset after every
                 // request. Without this reset, an earlier level choice would be sent again when no
                 // box is checked.
-                FlipCardActivity.this.Strlevel = "";
-                FlipCardActivity.this.strLastRevisedDate = "";
-                FlipCardActivity.this.getFlipCardDetailsServer(FlipCardActivity.this.flipCardDetailURL);
+                Strlevel = "";
+                strLastRevisedDate = "";
+                getFlipCardDetailsServer(flipCardDetailURL);
             }
         }
     }
 
     class PreviousClickListener implements View.OnClickListener {
-        PreviousClickListener() {
-        }
-
         public void onClick(View v) {
             // Card numbers are 1-based. Previous stops at 1 and Next stops at TotalCards.
-            if (FlipCardActivity.this.CardNumber == 1) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, "Information", "This is First card.", "0");
+            if (CardNumber == 1) {
+                displayAlert(FlipCardActivity.this, "Information", "This is First card.", "0");
                 return;
             }
-            FlipCardActivity.this.CardNumber = FlipCardActivity.this.CardNumber - 1;
-            FlipCardActivity.this.getFlipCardData(FlipCardActivity.this.CardNumber);
+            CardNumber = CardNumber - 1;
+            getFlipCardData(CardNumber);
         }
     }
 
     class NextClickListener implements View.OnClickListener {
-        NextClickListener() {
-        }
-
         public void onClick(View v) {
-            if (FlipCardActivity.this.CardNumber == FlipCardActivity.this.TotalCards) {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, "Information", "This is Last card.", "0");
+            if (CardNumber == TotalCards) {
+                displayAlert(FlipCardActivity.this, "Information", "This is Last card.", "0");
                 return;
             }
-            FlipCardActivity.this.CardNumber = FlipCardActivity.this.CardNumber + 1;
-            FlipCardActivity.this.getFlipCardData(FlipCardActivity.this.CardNumber);
+            CardNumber = CardNumber + 1;
+            getFlipCardData(CardNumber);
         }
     }
 
     class RemarkClickListener implements View.OnClickListener {
-        RemarkClickListener() {
-        }
-
         public void onClick(View v) {
-            FlipCardActivity.this.ShowAddReamrkPopup();
+            ShowAddReamrkPopup();
         }
     }
 
     class AttachmentClickListener implements View.OnClickListener {
-        AttachmentClickListener() {
-        }
-
         public void onClick(View v) {
             // The attachment shown is always the one on the current card.
-            if (FlipCardActivity.this.lstFlipCardDetails.size() > 0) {
-                FlipCardActivity.this.SelectedImagePopup(((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath(), false, false, true);
+            if (lstFlipCardDetails.size() > 0) {
+                SelectedImagePopup(lstFlipCardDetails.get(0).getAttachmentPath(), false, false, true);
             }
         }
     }
 
     class DatePickerClickListener implements View.OnClickListener {
-        DatePickerClickListener() {
-        }
-
         public void onClick(View v) {
-            FlipCardActivity.this.showDialog(FlipCardActivity.DATE_DIALOG_ID);
+            showDialog(DATE_DIALOG_ID);
         }
     }
 
     class ClearDateClickListener implements View.OnClickListener {
-        ClearDateClickListener() {
-        }
-
         public void onClick(View v) {
-            FlipCardActivity.this.edtNotRevisedDate.setText("");
+            edtNotRevisedDate.setText("");
         }
     }
 
     class FlipClickListener implements View.OnClickListener {
-        FlipClickListener() {
-        }
-
         public void onClick(View v) {
             // isfront records which face is visible and picks the flip direction; it is toggled
             // after every flip.
-            if (FlipCardActivity.this.isfront) {
-                FlipAnimation.flip(FlipCardActivity.this.frmlayFront, FlipCardActivity.this.frmlayBack, FlipCardActivity.this.DURATION);
-                FlipCardActivity.this.isfront = false;
+            if (isfront) {
+                FlipAnimation.flip(frmlayFront, frmlayBack, DURATION);
+                isfront = false;
                 return;
             }
-            FlipAnimation.flip(FlipCardActivity.this.frmlayBack, FlipCardActivity.this.frmlayFront, FlipCardActivity.this.DURATION);
-            FlipCardActivity.this.isfront = true;
+            FlipAnimation.flip(frmlayBack, frmlayFront, DURATION);
+            isfront = true;
         }
     }
 
@@ -504,10 +449,9 @@ public class FlipCardActivity extends BaseActivity {
             if (e != null) {
                 e.printStackTrace();
                 if (e instanceof TimeoutException) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(FlipCardActivity.this, "Unable to save revised date for previous card.", 0).show();
+                    Toast.makeText(FlipCardActivity.this, "Unable to save revised date for previous card.", Toast.LENGTH_SHORT).show();
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
             if (result != null) {
                 try {
@@ -515,7 +459,7 @@ public class FlipCardActivity extends BaseActivity {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jObject = (JSONObject) jArray.get(i);
                         if (jObject.getString("TransactionStatus").equals("Success") && jObject.has("LastRevisedDate")) {
-                            FlipCardActivity.this.UpdateLastRevisedDateLocal(this.cardNumber, jObject.getString("LastRevisedDate"));
+                            UpdateLastRevisedDateLocal(this.cardNumber, jObject.getString("LastRevisedDate"));
                         }
                     }
                 } catch (Exception ee) {
@@ -532,28 +476,22 @@ public class FlipCardActivity extends BaseActivity {
     class SaveRemarkCallback extends AsyncHttpClient.StringCallback {
 
         class RemarkNotSavedRunnable implements Runnable {
-            RemarkNotSavedRunnable() {
-            }
-
             public void run() {
-                FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_RemarkNotSave), "0");
+                displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_RemarkNotSave), "0");
             }
-        }
-
-        SaveRemarkCallback() {
         }
 
         public void onCompleted(Exception e, AsyncHttpResponse response, String result) {
             if (e != null) {
                 e.printStackTrace();
-                FlipCardActivity.this.StopLoadingDialog();
-                FlipCardActivity.this.runOnUiThread(new RemarkNotSavedRunnable());
+                StopLoadingDialog();
+                runOnUiThread(new RemarkNotSavedRunnable());
                 return;
             }
             if (result != null) {
                 System.out.println("Server says: " + result);
-                FlipCardActivity.this.serverResponseCode = response.code();
-                System.out.println("Response code=" + FlipCardActivity.this.serverResponseCode);
+                serverResponseCode = response.code();
+                System.out.println("Response code=" + serverResponseCode);
                 try {
                     JSONArray jArray = new JSONArray(result);
                     int i = 0;
@@ -562,48 +500,45 @@ public class FlipCardActivity extends BaseActivity {
                         // ended.
                         final JSONObject jsonObject = (JSONObject) jArray.get(i);
                         if (jsonObject.getString("TransactionStatus").equals("Success")) {
-                            FlipCardActivity.this.runOnUiThread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 public void run() {
                                     // The server's attachment path replaces the local file path in
                                     // the tag. UpdateRemarkLocally then stores the server path on
                                     // the card.
                                     if (jsonObject.has("AttachmentPath")) {
                                         try {
-                                            FlipCardActivity.this.btnRemarkAttachment.setTag(jsonObject.getString("AttachmentPath"));
+                                            btnRemarkAttachment.setTag(jsonObject.getString("AttachmentPath"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    FlipCardActivity.this.UpdateRemarkLocally();
-                                    FlipCardActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_RemarkSave), "0");
-                                    FlipCardActivity.this.isImageLoad = false;
-                                    if (FlipCardActivity.this.dialog != null) {
-                                        FlipCardActivity.this.dialog.dismiss();
+                                    UpdateRemarkLocally();
+                                    displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_RemarkSave), "0");
+                                    isImageLoad = false;
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                 }
                             });
                         } else {
-                            FlipCardActivity.this.runOnUiThread(new RemarkNotSavedRunnable());
+                            runOnUiThread(new RemarkNotSavedRunnable());
                         }
                         i++;
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
         }
     }
 
     class RemoveAttachmentCallback implements FutureCallback<String> {
-        RemoveAttachmentCallback() {
-        }
-
         public void onCompleted(Exception e, String result) {
             if (e != null) {
                 e.printStackTrace();
-                FlipCardActivity.this.StopLoadingDialog();
-                BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_AttachmentRemoveFail), "0");
+                StopLoadingDialog();
+                BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_AttachmentRemoveFail), "0");
             }
             if (result != null) {
                 try {
@@ -612,51 +547,48 @@ public class FlipCardActivity extends BaseActivity {
                     while (i < jArray.length()) {
                         String strstatus = ((JSONObject) jArray.get(i)).getString("TransactionStatus");
                         if (strstatus.equals("Success")) {
-                            BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_AttachmentRemoved), "0");
-                            FlipCardActivity.this.removeImagefromLocalDatabase();
-                            if (FlipCardActivity.this.Imagedialog != null) {
-                                FlipCardActivity.this.Imagedialog.dismiss();
-                                FlipCardActivity.this.btnAttachment.setVisibility(8);
+                            BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_AttachmentRemoved), "0");
+                            removeImagefromLocalDatabase();
+                            if (Imagedialog != null) {
+                                Imagedialog.dismiss();
+                                btnAttachment.setVisibility(View.GONE);
                             }
-                            if (FlipCardActivity.this.btnRemarkAttachment != null) {
-                                FlipCardActivity.this.btnRemarkAttachment.setTag("");
-                                FlipCardActivity.this.btnRemarkAttachment.setVisibility(8);
+                            if (btnRemarkAttachment != null) {
+                                btnRemarkAttachment.setTag("");
+                                btnRemarkAttachment.setVisibility(View.GONE);
                             }
-                            FlipCardActivity.this.isImageLoad = false;
+                            isImageLoad = false;
                         } else {
-                            BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.msg_AttachmentRemoveFail), "0");
+                            BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.msg_AttachmentRemoveFail), "0");
                         }
                         i++;
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
         }
     }
 
     class SubjectListCallback implements FutureCallback<String> {
-        SubjectListCallback() {
-        }
-
         public void onCompleted(Exception exception, String result) {
             if (exception != null) {
                 exception.printStackTrace();
                 if (exception instanceof TimeoutException) {
-                    BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.strInternetSlow), "0");
+                    BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.strInternetSlow), "0");
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
             if (result != null) {
                 // Stored subjects are cleared before the reply is parsed, so only the latest
                 // server list remains.
-                FlipCardActivity.this.dh.ClearFlipCardSubject();
+                dh.ClearFlipCardSubject();
                 try {
                     JSONArray jArray = new JSONArray(result);
                     // The "select subject" placeholder is stored as subject 0, before any server
                     // rows.
-                    FlipCardActivity.this.db.insertFlipCardSubject(0, FlipCardActivity.this.getString(R.string.spn_selectSubject), 0, "");
+                    db.insertFlipCardSubject(0, getString(R.string.spn_selectSubject), 0, "");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jObject = (JSONObject) jArray.get(i);
                         if (jObject.has("TransactionStatus")) {
@@ -673,17 +605,17 @@ public class FlipCardActivity extends BaseActivity {
                                         // Chapters and topics are stored with the ids of their
                                         // enclosing subject and chapter, which the spinner queries
                                         // later filter on.
-                                        FlipCardActivity.this.db.insertFlipCardSubject(jObjectSubject.getInt("SubjectID"), jObjectSubject.getString("SubjectName"), FlipCardActivity.this.ClassID, FlipCardActivity.this.ClassName);
+                                        db.insertFlipCardSubject(jObjectSubject.getInt("SubjectID"), jObjectSubject.getString("SubjectName"), ClassID, ClassName);
                                         if (jObjectSubject.has("ChapterList")) {
                                             JSONArray jArrayChap = (JSONArray) jObjectSubject.get("ChapterList");
                                             for (k = 0; k < jArrayChap.length(); k++) {
                                                 JSONObject jObjectChap = (JSONObject) jArrayChap.get(k);
-                                                FlipCardActivity.this.db.insertFlipCardChapter(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), jObjectChap.getString("ChapterName"), jObjectChap.getInt("ChapterNumber"));
+                                                db.insertFlipCardChapter(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), jObjectChap.getString("ChapterName"), jObjectChap.getInt("ChapterNumber"));
                                                 if (jObjectChap.has("TopicList")) {
                                                     topicArray = (JSONArray) jObjectChap.get("TopicList");
                                                     for (int l = 0; l < topicArray.length(); l++) {
                                                         topicObj = (JSONObject) topicArray.get(l);
-                                                        FlipCardActivity.this.db.insertFlipCardTopic(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), topicObj.getInt("TopicID"), topicObj.getInt("TopicNumber"), topicObj.getString("TopicName"));
+                                                        db.insertFlipCardTopic(jObjectSubject.getInt("SubjectID"), jObjectChap.getLong("ChapterID"), topicObj.getInt("TopicID"), topicObj.getInt("TopicNumber"), topicObj.getString("TopicName"));
                                                     }
                                                 }
                                             }
@@ -691,33 +623,30 @@ public class FlipCardActivity extends BaseActivity {
                                     }
                                 }
                                 // The subject spinner is filled only after a "Success" entry.
-                                FlipCardActivity.this.StopLoadingDialog();
-                                FlipCardActivity.this.AddSubjectListToDropDown();
+                                StopLoadingDialog();
+                                AddSubjectListToDropDown();
                             } else if (jObject.get("TransactionStatus").equals("Empty")) {
-                                FlipCardActivity.this.StopLoadingDialog();
-                                BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_NotFlipCardFound), "1");
+                                StopLoadingDialog();
+                                BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_NotFlipCardFound), "1");
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    FlipCardActivity.this.StopLoadingDialog();
+                    StopLoadingDialog();
                 }
             }
         }
     }
 
     class FlipCardDetailsCallback implements FutureCallback<String> {
-        FlipCardDetailsCallback() {
-        }
-
         public void onCompleted(Exception e, String result) {
             if (e != null) {
                 e.printStackTrace();
                 if (e instanceof TimeoutException) {
-                    BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.strInternetSlow), "0");
+                    BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.strInternetSlow), "0");
                 }
-                FlipCardActivity.this.StopLoadingDialog();
+                StopLoadingDialog();
             }
             if (result != null) {
                 try {
@@ -728,51 +657,51 @@ public class FlipCardActivity extends BaseActivity {
                         if (strstatus.equals("Success")) {
                             // Each successful load wipes the stored cards and restarts numbering
                             // at 1, so card numbers always run from 1 to TotalCards.
-                            FlipCardActivity.this.dh.ClearFlipCardDetails();
-                            FlipCardActivity.this.CardNumber = 1;
+                            dh.ClearFlipCardDetails();
+                            CardNumber = 1;
                             JSONArray jArrayUserCards = (JSONArray) jObject.get("UserFlipCardList");
-                            FlipCardActivity.this.TotalCards = jArrayUserCards.length();
+                            TotalCards = jArrayUserCards.length();
                             int j = 0;
                             while (j < jArrayUserCards.length()) {
                                 JSONObject jObjectUserCard = (JSONObject) jArrayUserCards.get(j);
                                 // Remarks is the only optional key. It becomes an empty string
                                 // when absent.
                                 if (jObjectUserCard.has("Remarks")) {
-                                    FlipCardActivity.this.strRemark = jObjectUserCard.getString("Remarks");
+                                    strRemark = jObjectUserCard.getString("Remarks");
                                 } else {
-                                    FlipCardActivity.this.strRemark = "";
+                                    strRemark = "";
                                 }
                                 // Cards are stored with number j + 1. For 12 cards that gives 1 to
                                 // 12, which is the range Next and Previous keep to and what "1 of
                                 // 12" counts. Every key read here except Remarks must be present;
                                 // a missing one throws and parsing stops at the catch below.
-                                FlipCardActivity.this.db.insertFlipCardDetails(j + 1, jObjectUserCard.getLong("ChapterID"), jObjectUserCard.getInt("TopicID"), jObjectUserCard.getInt("FlipcardID"), jObjectUserCard.getInt("UserFlipcardID"), jObjectUserCard.getInt("FlipcardNo"), jObjectUserCard.getString("SideA"), jObjectUserCard.getString("SideB"), jObjectUserCard.getBoolean("Randomizekey"), jObjectUserCard.getInt("DifficultyLevel"), jObjectUserCard.getBoolean("QuickRevision"), jObjectUserCard.getBoolean("MarkImportant"), jObjectUserCard.getBoolean("NotShowAgain"), jObjectUserCard.getString("LastUpdatedDate"), jObjectUserCard.getString("LastRevisedDate"), jObjectUserCard.getString("InsertedDate"), jObjectUserCard.getString("Attachment"), FlipCardActivity.this.strRemark);
+                                db.insertFlipCardDetails(j + 1, jObjectUserCard.getLong("ChapterID"), jObjectUserCard.getInt("TopicID"), jObjectUserCard.getInt("FlipcardID"), jObjectUserCard.getInt("UserFlipcardID"), jObjectUserCard.getInt("FlipcardNo"), jObjectUserCard.getString("SideA"), jObjectUserCard.getString("SideB"), jObjectUserCard.getBoolean("Randomizekey"), jObjectUserCard.getInt("DifficultyLevel"), jObjectUserCard.getBoolean("QuickRevision"), jObjectUserCard.getBoolean("MarkImportant"), jObjectUserCard.getBoolean("NotShowAgain"), jObjectUserCard.getString("LastUpdatedDate"), jObjectUserCard.getString("LastRevisedDate"), jObjectUserCard.getString("InsertedDate"), jObjectUserCard.getString("Attachment"), strRemark);
                                 j++;
                             }
-                            FlipCardActivity.this.StopLoadingDialog();
-                            FlipCardActivity.relFilpCardContainer.setVisibility(View.VISIBLE);
-                            FlipCardActivity.this.linButtons.setVisibility(View.VISIBLE);
+                            StopLoadingDialog();
+                            relFilpCardContainer.setVisibility(View.VISIBLE);
+                            linButtons.setVisibility(View.VISIBLE);
                             // After a successful load the filter panel closes, and the menu icon
                             // goes back to the closed-search icon if the menu was ever used.
-                            if (FlipCardActivity.this.linAdvanceSearch.getVisibility() == View.VISIBLE) {
-                                FlipCardActivity.this.linAdvanceSearch.setVisibility(View.GONE);
-                                if (FlipCardActivity.this.menuitem != null) {
-                                    FlipCardActivity.this.menuitem.setIcon(R.drawable.search_icon);
+                            if (linAdvanceSearch.getVisibility() == View.VISIBLE) {
+                                linAdvanceSearch.setVisibility(View.GONE);
+                                if (menuitem != null) {
+                                    menuitem.setIcon(R.drawable.search_icon);
                                 }
                             }
-                            FlipCardActivity.this.isCardLoad = true;
-                            FlipCardActivity.this.getFlipCardData(FlipCardActivity.this.CardNumber);
+                            isCardLoad = true;
+                            getFlipCardData(CardNumber);
                         }
                         // "Empty" hides the card area and clears isCardLoad, so closing the filter
                         // later does not reshow stale cards.
                         if (strstatus.equals("Empty")) {
-                            FlipCardActivity.this.isCardLoad = false;
-                            FlipCardActivity.relFilpCardContainer.setVisibility(View.GONE);
-                            FlipCardActivity.this.linButtons.setVisibility(View.GONE);
-                            FlipCardActivity.this.txtQuestionNo.setVisibility(View.GONE);
-                            BaseActivity.displayAlert(FlipCardActivity.this, FlipCardActivity.this.getString(R.string.app_name), FlipCardActivity.this.getString(R.string.errMsg_NotFlipCardFound), "0");
+                            isCardLoad = false;
+                            relFilpCardContainer.setVisibility(View.GONE);
+                            linButtons.setVisibility(View.GONE);
+                            txtQuestionNo.setVisibility(View.GONE);
+                            BaseActivity.displayAlert(FlipCardActivity.this, getString(R.string.app_name), getString(R.string.errMsg_NotFlipCardFound), "0");
                         }
-                        FlipCardActivity.this.StopLoadingDialog();
+                        StopLoadingDialog();
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -791,16 +720,16 @@ public class FlipCardActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int item) {
             // Options are matched by their shown text, the same strings selectImageOptionDialog
             // builds.
-            if (this.items[item].equals(FlipCardActivity.this.getString(R.string.AlrtDialogBuilder_itemTakePhoto))) {
+            if (this.items[item].equals(getString(R.string.AlrtDialogBuilder_itemTakePhoto))) {
                 Intent cIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // If no camera app can handle the intent, nothing happens.
-                if (cIntent.resolveActivity(FlipCardActivity.this.getPackageManager()) != null) {
-                    FlipCardActivity.this.startActivityForResult(cIntent, FlipCardActivity.CAMERA_PIC_REQUEST);
+                if (cIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(cIntent, CAMERA_PIC_REQUEST);
                 }
-            } else if (this.items[item].equals(FlipCardActivity.this.getString(R.string.AlrtDialogBuilder_itemChoosefrmGallery))) {
+            } else if (this.items[item].equals(getString(R.string.AlrtDialogBuilder_itemChoosefrmGallery))) {
                 Intent i = new Intent("android.intent.action.PICK");
                 i.setType("image/*");
-                FlipCardActivity.this.startActivityForResult(i, FlipCardActivity.GALLERY_PIC_REQUEST);
+                startActivityForResult(i, GALLERY_PIC_REQUEST);
             } else if (this.items[item].equals(Integer.valueOf(R.string.AlrtDialogBuilder_itemCancel))) {
                 dialog.dismiss();
             }
@@ -815,16 +744,16 @@ public class FlipCardActivity extends BaseActivity {
         }
 
         public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id) {
-            FlipCardActivity.this.strRemarkdifficultyLevel = spnDifficultyLevel.getSelectedItem().toString();
+            strRemarkdifficultyLevel = spnDifficultyLevel.getSelectedItem().toString();
             // Maps the spinner labels back to 1, 2 and 3. Any other label gives 0.
-            if (FlipCardActivity.this.strRemarkdifficultyLevel.equals("Low")) {
-                FlipCardActivity.this.RemarkDifflevel = 1;
-            } else if (FlipCardActivity.this.strRemarkdifficultyLevel.equals("Medium")) {
-                FlipCardActivity.this.RemarkDifflevel = 2;
-            } else if (FlipCardActivity.this.strRemarkdifficultyLevel.equals("High")) {
-                FlipCardActivity.this.RemarkDifflevel = 3;
+            if (strRemarkdifficultyLevel.equals("Low")) {
+                RemarkDifflevel = 1;
+            } else if (strRemarkdifficultyLevel.equals("Medium")) {
+                RemarkDifflevel = 2;
+            } else if (strRemarkdifficultyLevel.equals("High")) {
+                RemarkDifflevel = 3;
             } else {
-                FlipCardActivity.this.RemarkDifflevel = 0;
+                RemarkDifflevel = 0;
             }
         }
 
@@ -833,29 +762,20 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     class RemarkNotToShowCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        RemarkNotToShowCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.chkRemarkNottoShow = isChecked;
+            chkRemarkNottoShow = isChecked;
         }
     }
 
     class RemarkImportantCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        RemarkImportantCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.chkRemarkImportant = isChecked;
+            chkRemarkImportant = isChecked;
         }
     }
 
     class RemarkRevisionCheckedListener implements CompoundButton.OnCheckedChangeListener {
-        RemarkRevisionCheckedListener() {
-        }
-
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            FlipCardActivity.this.chkRemarkRevision = isChecked;
+            chkRemarkRevision = isChecked;
         }
     }
 
@@ -898,7 +818,7 @@ public class FlipCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("Oncreate called....");
-        setContentView((int) R.layout.flipcard_activity);
+        setContentView(R.layout.flipcard_activity);
         setCustomActionBar("Flip Card", this);
         // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(2);
@@ -995,7 +915,7 @@ public class FlipCardActivity extends BaseActivity {
                     this.linButtons.setVisibility(View.VISIBLE);
                     this.txtQuestionNo.setVisibility(View.VISIBLE);
                     if (!this.lstFlipCardDetails.get(0).getLastRevisedDate().equals("")) {
-                        this.txtRevisedDate.setText(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getLastRevisedDate().toString());
+                        this.txtRevisedDate.setText(this.lstFlipCardDetails.get(0).getLastRevisedDate().toString());
                         this.linRevisedDate.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1075,23 +995,23 @@ public class FlipCardActivity extends BaseActivity {
 
     public void getSubjectListServer() {
         // The query parts are joined with "&&". The timeout is 50 seconds.
-        String strURL = new StringBuilder(String.valueOf(AppConstants.GET_FLIPCARD_SUBJECTLIST)).append("packageID=").append(this.PackageID).append("&&classID=").append(this.ClassID).toString();
+        String strURL = AppConstants.GET_FLIPCARD_SUBJECTLIST + "packageID=" + this.PackageID + "&&classID=" + this.ClassID;
         ShowLoading(this, "Loading Subjects...");
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(strURL)).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new SubjectListCallback());
+        Ion.with(this).load(strURL).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new SubjectListCallback());
     }
 
     public void getFlipCardDetailsServer(String FlipCardURL) {
         ShowLoading(this, "Loading Flip Cards...");
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(FlipCardURL)).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new FlipCardDetailsCallback());
+        Ion.with(this).load(FlipCardURL).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new FlipCardDetailsCallback());
     }
 
-    public void getFlipCardData(int CardNumBer) {
+    public void getFlipCardData(int cardNumber) {
         try {
             this.txtQuestionNo.setVisibility(View.VISIBLE);
-            this.txtQuestionNo.setText(new StringBuilder(String.valueOf(CardNumBer)).append(" of ").append(this.TotalCards).toString());
+            this.txtQuestionNo.setText(cardNumber + " of " + this.TotalCards);
             relFilpCardContainer.setVisibility(View.VISIBLE);
             this.lstFlipCardDetails.clear();
-            this.lstFlipCardDetails = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(CardNumBer));
+            this.lstFlipCardDetails = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(cardNumber));
             // A new card always opens on side A. If the back was showing, it is flipped back
             // first.
             if (!this.isfront) {
@@ -1105,7 +1025,7 @@ public class FlipCardActivity extends BaseActivity {
                 if (this.lstFlipCardDetails.get(0).getLastRevisedDate().equals("")) {
                     this.linRevisedDate.setVisibility(View.GONE);
                 } else {
-                    this.txtRevisedDate.setText(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getLastRevisedDate().toString());
+                    this.txtRevisedDate.setText(this.lstFlipCardDetails.get(0).getLastRevisedDate().toString());
                     this.linRevisedDate.setVisibility(View.VISIBLE);
                 }
                 if (this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
@@ -1150,18 +1070,18 @@ public class FlipCardActivity extends BaseActivity {
             // Plain fragments first get their own html/body wrapper and are then placed in
             // htmlText_format as well.
             if (lstFlipCardDetails.get(0).getSideA().toString().toLowerCase().contains("<html>") || lstFlipCardDetails.get(0).getSideA().toString().toLowerCase().contains("<head>")) {
-                Log.e("", "card text=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'"));
+                Log.e("", "card text=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
                 // "^" becomes an apostrophe, ">>" becomes ">" and "&nbsp;" becomes a space. For
                 // example "It^s" shows as "It's".
-                h = ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
+                h = lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
                 // The card text is a format argument, not the format, so a "%" inside it is shown
                 // as written.
                 webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}),
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideA.addView(webViewA);
             } else {
-                h = new StringBuilder("<html><body>").append(((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
-                Log.e("", "h=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideA().toString().trim().replace("^", "'"));
+                h = "<html><body>" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
+                Log.e("", "h=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
                 webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}), "text/html", "UTF-8", null);
                 Log.e("", "question text " + h);
                 this.linwebCard_SideA.addView(webViewA);
@@ -1186,14 +1106,14 @@ public class FlipCardActivity extends BaseActivity {
             this.linwebCard_SideB.setBackgroundColor(0);
             String hB;
             if (lstFlipCardDetails.get(0).getSideB().toString().toLowerCase().contains("<html>") || lstFlipCardDetails.get(0).getSideB().toString().toLowerCase().contains("<head>")) {
-                Log.e("", "card text=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'"));
-                hB = ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
+                Log.e("", "card text=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
+                hB = lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
                 webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}),
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideB.addView(webViewB);
             } else {
-                hB = new StringBuilder("<html><body>").append(((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ")).append("</body></html>").toString();
-                Log.e("", "h=" + ((FlipCardDetails) lstFlipCardDetails.get(0)).getSideB().toString().trim().replace("^", "'"));
+                hB = "<html><body>" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
+                Log.e("", "h=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
                 webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}), "text/html", "UTF-8", null);
                 Log.e("", "question text " + hB);
                 this.linwebCard_SideB.addView(webViewB);
@@ -1223,10 +1143,10 @@ public class FlipCardActivity extends BaseActivity {
         Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
         // The popup starts from the current card's stored values. Listeners are attached only
         // after the controls have been set.
-        this.RemarkDifflevel = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).getDifficultyLevel();
-        this.chkRemarkNottoShow = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).isNotShowAgain();
-        this.chkRemarkImportant = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).isMarkImportant();
-        this.chkRemarkRevision = ((FlipCardDetails) this.lstFlipCardDetails.get(0)).isQuickRevision();
+        this.RemarkDifflevel = this.lstFlipCardDetails.get(0).getDifficultyLevel();
+        this.chkRemarkNottoShow = this.lstFlipCardDetails.get(0).isNotShowAgain();
+        this.chkRemarkImportant = this.lstFlipCardDetails.get(0).isMarkImportant();
+        this.chkRemarkRevision = this.lstFlipCardDetails.get(0).isQuickRevision();
         // Difficulty levels 1 to 3 match spinner positions 1 to 3. Position 0 means no level, the
         // same mapping DifficultyLevelSelectedListener uses in reverse.
         if (this.RemarkDifflevel == 1) {
@@ -1241,9 +1161,9 @@ public class FlipCardActivity extends BaseActivity {
         chkDoNotShow.setChecked(this.chkRemarkNottoShow);
         chkImportantRemark.setChecked(this.chkRemarkImportant);
         chkQuickRevisionRemark.setChecked(this.chkRemarkRevision);
-        this.edtRemark.setText(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getRemark());
+        this.edtRemark.setText(this.lstFlipCardDetails.get(0).getRemark());
         if (!this.lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
-            this.btnRemarkAttachment.setTag(((FlipCardDetails) this.lstFlipCardDetails.get(0)).getAttachmentPath());
+            this.btnRemarkAttachment.setTag(this.lstFlipCardDetails.get(0).getAttachmentPath());
             this.btnRemarkAttachment.setVisibility(View.VISIBLE);
         }
         spnDifficultyLevel.setOnItemSelectedListener(new DifficultyLevelSelectedListener(spnDifficultyLevel));
@@ -1252,18 +1172,18 @@ public class FlipCardActivity extends BaseActivity {
         chkQuickRevisionRemark.setOnCheckedChangeListener(new RemarkRevisionCheckedListener());
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FlipCardActivity.this.dialog.dismiss();
-                FlipCardActivity.this.isImageLoad = false;
+                dialog.dismiss();
+                isImageLoad = false;
             }
         });
         btnUpload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An existing attachment must be confirmed before a new image is picked, because
                 // saving replaces it.
-                if (!((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.ShowConfirmDialog("Do you want to overwrite existing attachment?", "Yes", "No");
+                if (!lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    ShowConfirmDialog("Do you want to overwrite existing attachment?", "Yes", "No");
                 } else {
-                    FlipCardActivity.this.selectImageOptionDialog();
+                    selectImageOptionDialog();
                 }
             }
         });
@@ -1271,22 +1191,22 @@ public class FlipCardActivity extends BaseActivity {
             public void onClick(View v) {
                 // The stored attachment takes precedence. The tag holds a newly picked image that
                 // has not been saved yet.
-                if (!((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.SelectedImagePopup(((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().toString(), false, false, true);
+                if (!lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    SelectedImagePopup(lstFlipCardDetails.get(0).getAttachmentPath().toString(), false, false, true);
                 } else {
-                    FlipCardActivity.this.SelectedImagePopup(FlipCardActivity.this.btnRemarkAttachment.getTag().toString(), false, false, true);
+                    SelectedImagePopup(btnRemarkAttachment.getTag().toString(), false, false, true);
                 }
             }
         });
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FlipCardActivity.this.strRemark = FlipCardActivity.this.edtRemark.getText().toString();
+                strRemark = edtRemark.getText().toString();
                 // An image is only sent once it was accepted with OK in the preview, which sets
                 // isImageLoad. Otherwise an empty path is passed, and no file part is added.
-                if (FlipCardActivity.this.isImageLoad) {
-                    FlipCardActivity.this.SaveUserRemarkServer(FlipCardActivity.this.btnRemarkAttachment.getTag().toString());
+                if (isImageLoad) {
+                    SaveUserRemarkServer(btnRemarkAttachment.getTag().toString());
                 } else {
-                    FlipCardActivity.this.SaveUserRemarkServer("");
+                    SaveUserRemarkServer("");
                 }
             }
         });
@@ -1326,7 +1246,7 @@ public class FlipCardActivity extends BaseActivity {
      */
     public void RemoveAttachment() {
         ShowLoading(this, "Removing attachment...");
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(AppConstants.REMOVE_USER_ATTACHMENT + "userFlipcardID=" + String.valueOf(this.lstFlipCardDetails.get(0).getUserFlipcardID()))).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new RemoveAttachmentCallback());
+        Ion.with(this).load(AppConstants.REMOVE_USER_ATTACHMENT + "userFlipcardID=" + String.valueOf(this.lstFlipCardDetails.get(0).getUserFlipcardID())).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new RemoveAttachmentCallback());
     }
 
     public void UpdateRemarkLocally() {
@@ -1376,10 +1296,10 @@ public class FlipCardActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The gallery result is resolved through its "_data" column to a file
+        // The gallery result is resolved through its "_data" column to a file
         // path. Any failure, including a null cursor, ends in the selection-failed alert.
         if (requestCode != CAMERA_PIC_REQUEST) {
-            if (requestCode == GALLERY_PIC_REQUEST && resultCode == -1) {
+            if (requestCode == GALLERY_PIC_REQUEST && resultCode == RESULT_OK) {
                 try {
                     String[] filePath = new String[]{"_data"};
                     Cursor cursor = getContentResolver().query(data.getData(), filePath, null, null, null);
@@ -1395,7 +1315,7 @@ public class FlipCardActivity extends BaseActivity {
                     displayAlert(this, getString(R.string.app_name), getString(R.string.msg_PicSelectionfail), "0");
                 }
             }
-        } else if (resultCode == -1 && data != null) {
+        } else if (resultCode == RESULT_OK && data != null) {
             // Without EXTRA_OUTPUT the camera returns only a small thumbnail in the "data" extra,
             // and that bitmap is what gets saved.
             this.thumbnail = (Bitmap) data.getExtras().get("data");
@@ -1464,7 +1384,7 @@ public class FlipCardActivity extends BaseActivity {
         Button btnOk = (Button) this.Imagedialog.findViewById(R.id.btnOk);
         Button btnRemove = (Button) this.Imagedialog.findViewById(R.id.btnRemove);
         ProgressBar prgLoadImage = (ProgressBar) this.Imagedialog.findViewById(R.id.prgLoadImage);
-        ((Builders.IV.F) Ion.with(imgRemark).placeholder(R.drawable.default_image)).load(imagepath);
+        Ion.with(imgRemark).placeholder(R.drawable.default_image).load(imagepath);
         prgLoadImage.setVisibility(View.GONE);
         if (showOk) {
             btnOk.setVisibility(View.VISIBLE);
@@ -1484,24 +1404,24 @@ public class FlipCardActivity extends BaseActivity {
                         file.delete();
                     }
                 }
-                FlipCardActivity.this.Imagedialog.dismiss();
+                Imagedialog.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                FlipCardActivity.this.Imagedialog.dismiss();
+                Imagedialog.dismiss();
                 // The image becomes the pending attachment only once the remark popup has created
                 // btnRemarkAttachment.
-                if (FlipCardActivity.this.btnRemarkAttachment != null) {
-                    FlipCardActivity.this.btnRemarkAttachment.setTag(imagepath);
-                    FlipCardActivity.this.btnRemarkAttachment.setVisibility(View.VISIBLE);
-                    FlipCardActivity.this.isImageLoad = true;
+                if (btnRemarkAttachment != null) {
+                    btnRemarkAttachment.setTag(imagepath);
+                    btnRemarkAttachment.setVisibility(View.VISIBLE);
+                    isImageLoad = true;
                 }
             }
         });
         btnRemove.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FlipCardActivity.this.ShowConfirmDeleteDialog("Are you sure you want to remove the attachment?", "Yes", "No");
+                ShowConfirmDeleteDialog("Are you sure you want to remove the attachment?", "Yes", "No");
             }
         });
         // Colour 0 makes the dialog window background transparent.
@@ -1516,7 +1436,7 @@ public class FlipCardActivity extends BaseActivity {
         builder.setPositiveButton(strPositiveText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                FlipCardActivity.this.selectImageOptionDialog();
+                selectImageOptionDialog();
             }
         });
         builder.setNegativeButton(strNegativeText, new DialogInterface.OnClickListener() {
@@ -1536,16 +1456,16 @@ public class FlipCardActivity extends BaseActivity {
                 dialog.cancel();
                 // A stored attachment is removed on the server. A picked but unsaved image is only
                 // dropped locally.
-                if (!((FlipCardDetails) FlipCardActivity.this.lstFlipCardDetails.get(0)).getAttachmentPath().equals("")) {
-                    FlipCardActivity.this.RemoveAttachment();
+                if (!lstFlipCardDetails.get(0).getAttachmentPath().equals("")) {
+                    RemoveAttachment();
                     return;
                 }
-                if (FlipCardActivity.this.Imagedialog != null) {
-                    FlipCardActivity.this.Imagedialog.dismiss();
+                if (Imagedialog != null) {
+                    Imagedialog.dismiss();
                 }
-                FlipCardActivity.this.btnRemarkAttachment.setVisibility(View.GONE);
-                FlipCardActivity.this.btnRemarkAttachment.setTag("");
-                FlipCardActivity.this.isImageLoad = false;
+                btnRemarkAttachment.setVisibility(View.GONE);
+                btnRemarkAttachment.setTag("");
+                isImageLoad = false;
             }
         });
         builder.setNegativeButton(strNegativeText, new DialogInterface.OnClickListener() {
@@ -1560,7 +1480,7 @@ public class FlipCardActivity extends BaseActivity {
         // Captured now and handed to the callback, so a reply that arrives after Next or Previous
         // still updates the card that was opened.
         int cardNumber = this.CardNumber;
-        ((Builders.Any.B) ((Builders.Any.B) Ion.with(this).load(AppConstants.UPDATE_LAST_REVISED_DATE + "studentID=" + this.UserRecodID + "&&flipcardID=" + this.FlipCardId)).setLogging("MyTag", 2).setTimeout(50000)).asString().setCallback(new LastRevisedDateCallback(cardNumber));
+        Ion.with(this).load(AppConstants.UPDATE_LAST_REVISED_DATE + "studentID=" + this.UserRecodID + "&&flipcardID=" + this.FlipCardId).setLogging("MyTag", Log.VERBOSE).setTimeout(50000).asString().setCallback(new LastRevisedDateCallback(cardNumber));
     }
 
     /**
@@ -1572,7 +1492,7 @@ public class FlipCardActivity extends BaseActivity {
             this.lstFlipCardUpdate.clear();
             this.lstFlipCardUpdate = this.FlipCardDetailsDao.queryForEq("CardNumber", Integer.valueOf(cardNumber));
             if (this.lstFlipCardUpdate.size() > 0) {
-                ((FlipCardDetails) this.lstFlipCardUpdate.get(0)).setLastRevisedDate(lastRevisedDate);
+                this.lstFlipCardUpdate.get(0).setLastRevisedDate(lastRevisedDate);
                 this.FlipCardDetailsDao.update(this.lstFlipCardUpdate.get(0));
                 System.out.println("LAst Revised date updated for Flipcard:" + cardNumber);
             }
