@@ -1065,7 +1065,7 @@ public class FlipCardActivity extends BaseActivity {
             // -2 is WRAP_CONTENT. The side containers below use -1, MATCH_PARENT, and are centred.
             webViewA.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             this.linwebCard_SideA.setBackgroundColor(0);
-            String h;
+            String sideAHtml;
             // Card text that already contains <html> or <head> goes straight into htmlText_format.
             // Plain fragments first get their own html/body wrapper and are then placed in
             // htmlText_format as well.
@@ -1073,17 +1073,17 @@ public class FlipCardActivity extends BaseActivity {
                 Log.e("", "card text=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
                 // "^" becomes an apostrophe, ">>" becomes ">" and "&nbsp;" becomes a space. For
                 // example "It^s" shows as "It's".
-                h = lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
+                sideAHtml = lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
                 // The card text is a format argument, not the format, so a "%" inside it is shown
                 // as written.
-                webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}),
+                webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, sideAHtml),
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideA.addView(webViewA);
             } else {
-                h = "<html><body>" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
+                sideAHtml = "<html><body>" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
                 Log.e("", "h=" + lstFlipCardDetails.get(0).getSideA().toString().trim().replace("^", "'"));
-                webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{h}), "text/html", "UTF-8", null);
-                Log.e("", "question text " + h);
+                webViewA.loadDataWithBaseURL(null, String.format(this.htmlText_format, sideAHtml), "text/html", "UTF-8", null);
+                Log.e("", "question text " + sideAHtml);
                 this.linwebCard_SideA.addView(webViewA);
             }
             this.linwebCard_SideA.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -1104,18 +1104,18 @@ public class FlipCardActivity extends BaseActivity {
             webViewB.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 
             this.linwebCard_SideB.setBackgroundColor(0);
-            String hB;
+            String sideBHtml;
             if (lstFlipCardDetails.get(0).getSideB().toString().toLowerCase().contains("<html>") || lstFlipCardDetails.get(0).getSideB().toString().toLowerCase().contains("<head>")) {
                 Log.e("", "card text=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
-                hB = lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
-                webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}),
+                sideBHtml = lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ");
+                webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, sideBHtml),
                         "text/html", "UTF-8", null);
                 this.linwebCard_SideB.addView(webViewB);
             } else {
-                hB = "<html><body>" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
+                sideBHtml = "<html><body>" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'").replace(">>", ">").replace("&nbsp;", " ") + "</body></html>";
                 Log.e("", "h=" + lstFlipCardDetails.get(0).getSideB().toString().trim().replace("^", "'"));
-                webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, new Object[]{hB}), "text/html", "UTF-8", null);
-                Log.e("", "question text " + hB);
+                webViewB.loadDataWithBaseURL(null, String.format(this.htmlText_format, sideBHtml), "text/html", "UTF-8", null);
+                Log.e("", "question text " + sideBHtml);
                 this.linwebCard_SideB.addView(webViewB);
             }
             this.linwebCard_SideB.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
