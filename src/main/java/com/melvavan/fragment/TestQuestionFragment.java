@@ -325,14 +325,8 @@ public class TestQuestionFragment extends Fragment {
 			public void onClick(View v) {
 				// Pending fill-in and checkbox attempts are stored first so that the popup's
 				// counts include them.
-				if (Question_type_id == 6) {
-					saveFillinTheBlankAns(Question_type_id);
-				}
-				if (isCheckBox == true) {
-					isCheckBox = false;
-					if (db.getAnswerExist(next, StudentTestRefrenceID))
-						db.insertAttemption(next, StudentTestRefrenceID, "1");
-				}
+				savePendingAnswer();
+				isCheckBox = false;
 				ShowSubmitPopup();
 
 			}
@@ -353,12 +347,8 @@ public class TestQuestionFragment extends Fragment {
 			public void onClick(View arg0) {
 
 				// Pending fill-in answers and a checkbox attempt are stored first, as on submit.
-				if (Question_type_id == 6) {
-					saveFillinTheBlankAns(Question_type_id);
-				}
-				if (isCheckBox == true
-						&& db.getAnswerExist(next, StudentTestRefrenceID))
-					db.insertAttemption(next, StudentTestRefrenceID, "1");
+				// isCheckBox stays set, in case the user stays on this question.
+				savePendingAnswer();
 				// The displayed time spent is copied into AppConstants before the exit dialog is
 				// shown.
 				AppConstants.TIMESPENT = txtTimeSpent.getText().toString();
@@ -401,16 +391,19 @@ public class TestQuestionFragment extends Fragment {
 	 * shown next gets its saved choice.
 	 */
 	void saveAnswerBeforeLeaving() {
+		savePendingAnswer();
+		isNextPrevious = true;
+		isCheckBox = false;
+	}
+
+	/** Stores the shown question's typed fill-in answers, and its checkbox attempt if it has an answer. */
+	void savePendingAnswer() {
 		if (Question_type_id == 6) { // Fill in the blanks
 			// Save Answer
 			saveFillinTheBlankAns(Question_type_id);
 		}
-		isNextPrevious = true;
-		if (isCheckBox == true) {
-			isCheckBox = false;
-			if (db.getAnswerExist(next, StudentTestRefrenceID))
-				db.insertAttemption(next, StudentTestRefrenceID, "1");
-		}
+		if (isCheckBox == true && db.getAnswerExist(next, StudentTestRefrenceID))
+			db.insertAttemption(next, StudentTestRefrenceID, "1");
 	}
 
 	/**
