@@ -102,19 +102,23 @@ public class App {
 
     /** The first course row (its first class row's buttons inside) of the home list that uses this adapter. */
     public static View firstCourse(MainActivity main, Class<?> adapter) throws Exception {
-        final View[] row = new View[1];
+        ListView list = courseList(main, adapter);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** The home list that uses this adapter, once it is set. */
+    public static ListView courseList(MainActivity main, Class<?> adapter) throws Exception {
+        final ListView[] found = new ListView[1];
         waitFor(() -> {
             ViewGroup pager = (ViewGroup) main.findViewById(R.id.pager);
             for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.listView);
-                if (list != null && adapter.isInstance(list.getAdapter()) && list.getAdapter().getCount() > 0) {
-                    row[0] = list.getAdapter().getView(0, null, list);
-                    return true;
-                }
+                if (list != null && adapter.isInstance(list.getAdapter())) found[0] = list;
             }
-            return false;
+            return found[0] != null;
         });
-        return row[0];
+        return found[0];
     }
 
     /** Opens that course's Test Center and waits for the server's tiles. */

@@ -1,5 +1,6 @@
 package com.melvavan;
 
+import static com.melvavan.App.courseList;
 import static com.melvavan.App.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,20 +57,6 @@ public class HomeTest extends ServerTest {
         View available = App.firstCourse(main, AvailableCourseAdapter.class);
         assertEquals("NEET Starter", ((TextView) available.findViewById(R.id.txtCourseName)).getText().toString());
         assertEquals("State Board - Class 12", ((TextView) firstBoard(available).findViewById(R.id.txtBoardClassName)).getText().toString());
-    }
-
-    /** The home list that uses this adapter, once it is set. */
-    static ListView courseList(MainActivity main, Class<?> adapter) throws Exception {
-        final ListView[] found = new ListView[1];
-        waitFor(() -> {
-            ViewGroup pager = (ViewGroup) main.findViewById(R.id.pager);
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.listView);
-                if (list != null && adapter.isInstance(list.getAdapter())) found[0] = list;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     @Test
